@@ -1,0 +1,4 @@
+package com.elnedex.superclass.function.cdictionary.download;
+
+public class DownloadPlaceholder {
+}

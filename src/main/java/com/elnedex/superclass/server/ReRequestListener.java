@@ -1,0 +1,5 @@
+package com.elnedex.superclass.server;
+
+public interface ReRequestListener {
+    public void onReRequest();
+}
