@@ -10,8 +10,9 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.brinotia.base.config.AppConfig;
+import com.brinotia.base.config.BaseConfig;
 import com.brinotia.base.config.ChannelManager;
-import com.brinotia.base.constant.AppConfig;
 import com.brinotia.base.constant.BaseConstants;
 import com.brinotia.base.player.PlayerService;
 import com.brinotia.base.util.AppUtils;
@@ -49,10 +50,10 @@ public class MyApplication extends Application {
     PlatformConfig.setWeixin("", "");
     PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
     PlatformConfig.setQQFileProvider("com.elnedex.superclass.fileprovider");
-    AppConfig.DOWNLOAD_APK_URL = "http://info.appstore.vivo.com.cn/detail/3366003";
-    AppConfig.GKFONT_FILE_NAME = "fonts/stkaiti.ttf";
-    AppConfig.IRC_TAG = BaseConstants.TAGS[25];
-    AppConfig.QQ_APP_ID = com.elnedex.superclass.config.AppConfig.QQ_APP_KEY;
+    AppConfig.appUrl = "http://info.appstore.vivo.com.cn/detail/3366003";
+    AppConfig.fontPath = "fonts/stkaiti.ttf";
+    AppConfig.loadingIndicator = BaseConstants.TAGS[25];
+    BaseConfig.qqAppId = com.elnedex.superclass.config.AppConfig.QQ_APP_ID;
     CryptoUtil.IV = "YOUR_ENCRYPTION_IV";
     PlayerService.RECEIVER_NAME = "com.elnedex.superclass.PlayerBroadcastReceiver";
   }
@@ -62,7 +63,7 @@ public class MyApplication extends Application {
     // appContext is static and is set only here, so getAppContext returns null until onCreate
     // runs. It must be set before initSdks, which reads it.
     appContext = this.getApplicationContext();
-    com.brinotia.base.BaseApp.setApplication(this);
+    com.brinotia.base.ThirdPartyInitializer.setApplication(this);
 
     initSdks();
   }
@@ -92,11 +93,11 @@ public class MyApplication extends Application {
       DebugMonitor.startMonitor(isDebug);
     }
 
-    // isInited follows the privacy-policy choice and is set before BaseApp.initApp runs.
+    // isInited follows the privacy-policy choice and is set before ThirdPartyInitializer.initApp runs.
     ChannelManager.getInstance().isInited = PrivacyPolicy.isAgree();
-    com.brinotia.base.BaseApp.initApp(this);
+    com.brinotia.base.ThirdPartyInitializer.initApp(this);
 
-    com.brinotia.base.BaseApp.initImageLoader(appContext);
+    com.brinotia.base.ThirdPartyInitializer.initImageLoader(appContext);
     AppMonitor.getInstance().initialize(this);
 
     com.sendtion.xrichtext.d.a().a(new com.sendtion.xrichtext.b() {
@@ -112,7 +113,7 @@ public class MyApplication extends Application {
           Glide.with(getApplicationContext())
               .asBitmap()
               .load(source)
-              .s()
+              .dontAnimate()
               .into(new SimpleTarget<Bitmap>() {
                 @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                   // When height is positive, the view is fixed to full width, that height and a
@@ -126,16 +127,16 @@ public class MyApplication extends Application {
                     Glide.with(getApplicationContext())
                         .asBitmap()
                         .load(source)
-                        .k()
-                        .a(R.drawable.img_load_fail)
-                        .c(R.drawable.img_load_fail)
+                        .centerCrop()
+                        .placeholder(R.drawable.img_load_fail)
+                        .error(R.drawable.img_load_fail)
                         .into(imageView);
                   } else {
                     Glide.with(getApplicationContext())
                         .asBitmap()
                         .load(source)
-                        .a(R.drawable.img_load_fail)
-                        .c(R.drawable.img_load_fail)
+                        .placeholder(R.drawable.img_load_fail)
+                        .error(R.drawable.img_load_fail)
                         .into(new BitmapFitTarget(imageView));
                   }
                 }
@@ -149,16 +150,16 @@ public class MyApplication extends Application {
             Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(source)
-                .k()
-                .a(R.drawable.img_load_fail)
-                .c(R.drawable.img_load_fail)
+                .centerCrop()
+                .placeholder(R.drawable.img_load_fail)
+                .error(R.drawable.img_load_fail)
                 .into(imageView);
           } else {
             Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(source)
-                .a(R.drawable.img_load_fail)
-                .c(R.drawable.img_load_fail)
+                .placeholder(R.drawable.img_load_fail)
+                .error(R.drawable.img_load_fail)
                 .into(new BitmapFitTarget(imageView));
           }
         }

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.brinotia.base.ResourceIds;
-import com.brinotia.base.constant.AppConfig;
+import com.brinotia.base.config.AppConfig;
 import com.brinotia.base.inject.ViewInjector;
 import com.brinotia.base.player.PlayerService;
 import com.brinotia.base.player.PlayerUtil;

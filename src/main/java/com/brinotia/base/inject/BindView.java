@@ -14,7 +14,12 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface BindView {
     /**
-     * Id of the view to bind. It defaults to -1 when omitted.
+     * Id of the view to bind. It defaults to -1 when omitted. The id may be given under any one
+     * of the three names.
      */
     int viewId() default -1;
+
+    int value() default -1;
+
+    int id() default -1;
 }

@@ -14,7 +14,12 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface OnClick {
     /**
-     * One handler can serve several ids. If omitted, the array holds only -1.
+     * One handler can serve several ids. If omitted, the array holds only -1. The ids may be
+     * given under any of the three names.
      */
     @IdRes int[] ids() default -1;
+
+    @IdRes int[] value() default -1;
+
+    @IdRes int[] viewId() default -1;
 }

@@ -68,8 +68,7 @@ public class ViewInjector {
         List<Field> fieldLists = collectFields(tClass);
         for (final Field field : fieldLists) {
             if (field.isAnnotationPresent(BindView.class)) {
-                BindView view = field.getAnnotation(BindView.class);
-                int viewId = view.viewId();
+                int viewId = boundId(field.getAnnotation(BindView.class));
                 try {
                     // getMethod finds the public, inherited findViewById on the runtime class.
                     Method f = tClass.getMethod("findViewById", int.class);
@@ -102,8 +101,7 @@ public class ViewInjector {
         List<Field> fieldLists = collectFields(tClass);
         for (final Field field : fieldLists) {
             if (field.isAnnotationPresent(BindView.class)) {
-                BindView view = field.getAnnotation(BindView.class);
-                int viewId = view.viewId();
+                int viewId = boundId(field.getAnnotation(BindView.class));
                 try {
                     Method f = pClass.getMethod("findViewById", int.class);
                     Object result = invokeMethod(f, parent == null ? obj : parent, viewId);
@@ -132,8 +130,7 @@ public class ViewInjector {
         Method[] methods = tClass.getDeclaredMethods();
         for (final Method method : methods) {
             if (method.isAnnotationPresent(OnClick.class)) {
-                OnClick anno = method.getAnnotation(OnClick.class);
-                int[] viewIds = anno.ids();
+                int[] viewIds = clickIds(method.getAnnotation(OnClick.class));
                 // Each id gets its own listener, and the same method serves all of them.
                 for (int viewId : viewIds) {
                     try {
@@ -168,8 +165,7 @@ public class ViewInjector {
         Method[] methods = tClass.getDeclaredMethods();
         for (final Method method : methods) {
             if (method.isAnnotationPresent(OnClick.class)) {
-                OnClick anno = method.getAnnotation(OnClick.class);
-                int[] viewIds = anno.ids();
+                int[] viewIds = clickIds(method.getAnnotation(OnClick.class));
                 for (int viewId : viewIds) {
                     try {
                         Method f = tClass.getMethod("findViewById", int.class);
@@ -193,6 +189,42 @@ public class ViewInjector {
                 }
             }
         }
+    }
+
+    /**
+     * The id set under viewId, id or value, checked in that order; -1 when none is set.
+     */
+    private static int boundId(BindView view) {
+        if (view.viewId() != -1) {
+            return view.viewId();
+        }
+        if (view.id() != -1) {
+            return view.id();
+        }
+        return view.value();
+    }
+
+    /**
+     * The ids set under ids, value and viewId together; the -1 of an omitted element is left
+     * out, so with no id at all the result is the single -1.
+     */
+    private static int[] clickIds(OnClick anno) {
+        List<Integer> ids = new ArrayList<>();
+        for (int[] group : new int[][]{anno.ids(), anno.value(), anno.viewId()}) {
+            for (int id : group) {
+                if (id != -1) {
+                    ids.add(id);
+                }
+            }
+        }
+        if (ids.isEmpty()) {
+            return new int[]{-1};
+        }
+        int[] result = new int[ids.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = ids.get(i);
+        }
+        return result;
     }
 
     /**

@@ -17,7 +17,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.brinotia.base.constant.AppConfig;
+import com.brinotia.base.config.AppConfig;
+import com.brinotia.base.config.BaseConfig;
 import com.brinotia.base.model.AppInfo;
 
 import java.io.File;
@@ -454,7 +455,7 @@ public class AppUtils {
      * @return
      */
     public static boolean openDefaultQQChat(Context context) {
-        return openQQChat(context, AppConfig.qqNumber);
+        return openQQChat(context, BaseConfig.qqAppId);
     }
 
 

@@ -77,6 +77,24 @@ public class AppConfig {
         BaseConfig.qqAppId = QQ_APP_ID;
     }
 
+    // 文章最多图片数、文章和评论的最大字数
+    public static final int MAX_ARTICLE_IMAGES = 9;
+    public static final int MAX_ARTICLE_LENGTH = 5000;
+    public static final int MAX_COMMENT_LENGTH = 500;
+
+    public static String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
+
+    /**
+     * 微信相关的静态配置，未初始化时由 wxapi 的入口页面赋值
+     */
+    public static boolean initialized;
+    public static String appKey;
+    public static String appSecret;
+    public static String signKey;
+
+    // 专注锁定中
+    public static boolean focusLocking;
+
     public static int RETRY_COUNT = 20;
     public static int RETRY_DELAY_MS = 2000;
 

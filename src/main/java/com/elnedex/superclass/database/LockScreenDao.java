@@ -97,7 +97,7 @@ public class LockScreenDao {
 		return packageNames;
 	}
 
-	public boolean saveWhiteAppPkg(WhiteAppPkg whiteAppPkg) {
+	public boolean deleteWhiteAppPkg(WhiteAppPkg whiteAppPkg) {
 		return ensureOpen() ? WhiteAppDao.deletePackage(dbHelper.getWritableDatabase(), whiteAppPkg) : false;
 	}
 

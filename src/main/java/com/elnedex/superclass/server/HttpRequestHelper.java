@@ -37,7 +37,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -88,6 +91,7 @@ public class HttpRequestHelper {
         builder.writeTimeout(15, TimeUnit.SECONDS);
         builder.sslSocketFactory(SslSocketHelper.getSslSocketFactory());
         builder.hostnameVerifier(SslSocketHelper.getHostnameVerifier());
+        addServerRedirect(builder);
         if (openSystemLog) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
@@ -99,8 +103,32 @@ public class HttpRequestHelper {
             builder.addInterceptor(httpLoggingInterceptor);
         }
         OkHttpClient okHttpClient = builder.build();
-        Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).baseUrl("http://www.app-server.example:18080/").build();
+        // Callbacks on the main thread, as Retrofit does by itself on a device (it does not take
+        // the Robolectric host for Android).
+        Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).callbackExecutor(new Handler(Looper.getMainLooper())::post).baseUrl("http://www.app-server.example:18080/").build();
         return retrofit;
+    }
+
+    /**
+     * The JVM system property app.server ("host:port"), when set, sends every request of this
+     * client to http://host:port, keeping path and query. Unset, the URLs stand as given.
+     */
+    protected static void addServerRedirect(OkHttpClient.Builder builder) {
+        String server = System.getProperty("app.server");
+        if (server == null || server.trim().isEmpty()) {
+            return;
+        }
+        int colon = server.lastIndexOf(':');
+        final String host = server.substring(0, colon).trim();
+        final int port = Integer.parseInt(server.substring(colon + 1).trim());
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                HttpUrl url = request.url().newBuilder().scheme("http").host(host).port(port).build();
+                return chain.proceed(request.newBuilder().url(url).build());
+            }
+        });
     }
 
     protected static <T> T getIRequest(Class<T> requestClass, boolean openSystemLog, String tag) {

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.brinotia.base.constant.AppConfig;
+import com.brinotia.base.config.AppConfig;
 import com.brinotia.base.util.ToastUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.brinotia.base.util.share.ShareUtil;
@@ -216,6 +216,14 @@ public class ShareHelper {
         web.setDescription(description);
         web.setTitle(title);
         new ShareAction(context).withMedia(web).setDisplayList(share_medias).setCallback(shareListener).open();
+    }
+
+    public static void shareText(Activity context, String title, String description, boolean showOprationTip, UMShareListener shareListener) {
+        shareWebPage2(context, title, description, showOprationTip, shareListener);
+    }
+
+    public static void shareViewImage(Activity context, View view, boolean showOprationTip, UMShareListener shareListener) {
+        shareInviteQrCodeView(context, view, showOprationTip, shareListener);
     }
 
     public static void shareInviteQrCodeView(Activity context, View qrCodeView, boolean showOprationTip, UMShareListener shareListener) {

@@ -35,18 +35,18 @@ public class ClockInPageView extends RelativeLayout {
 
     private Activity activity;
     private List<ClockInDay> days;
-    private DayClickListener dayClickListener;
+    private IViewCallBack dayClickListener;
     public int year;
     public int month;
 
     private ClockInInfo clockInInfo;
     private ClockInGridAdapter adapter;
 
-    public interface DayClickListener {
+    public interface IViewCallBack {
         void onDayClick(int position, ClockInDay day);
     }
 
-    public ClockInPageView(Activity activity, DayClickListener dayClickListener) {
+    public ClockInPageView(Activity activity, IViewCallBack dayClickListener) {
         super(activity);
         this.activity = activity;
         this.dayClickListener = dayClickListener;

@@ -51,8 +51,8 @@ public class WXLoginApi extends ServerUtil {
         try {
             json.put("appKey", "YOUR_APP_KEY");
             json.put("code", code);
-            json.put("deviceId", DeviceUtils.getDeviceId(MyApplication.getAppContext()));
-            parameters = CryptoUtils.encrypt(json.toString(), KeyDerivation.deriveKey(AppConfig.textThree));
+            json.put("deviceId", DeviceUtils.getDeviceId2(MyApplication.getAppContext()));
+            parameters = CryptoUtils.encryptAes(json.toString(), KeyDerivation.getKey(AppConfig.textThree));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -83,9 +83,9 @@ public class WXLoginApi extends ServerUtil {
         try {
             json.put("appKey", "YOUR_APP_KEY");
             json.put("openId", openId);
-            json.put("deviceId", DeviceUtils.getDeviceId(MyApplication.getAppContext()));
+            json.put("deviceId", DeviceUtils.getDeviceId2(MyApplication.getAppContext()));
             json.put("accessToken", token);
-            parameters = CryptoUtils.encrypt(json.toString(), KeyDerivation.deriveKey(AppConfig.textThree));
+            parameters = CryptoUtils.encryptAes(json.toString(), KeyDerivation.getKey(AppConfig.textThree));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public class DownloadUtils {
         if (!initialized) {
             // ThirdPartyInitializer.application must already be set when the first download method
             // runs.
-            FileDownloader.a(ThirdPartyInitializer.application);
+            FileDownloader.setup(ThirdPartyInitializer.application);
 
             initialized = true;
         }
@@ -79,13 +79,13 @@ public class DownloadUtils {
     public static int createTask(String url, String name, int maxRetryTimes, int callbackProgressMinInterval, FileDownloadListener listener) {
         ensureInitialized();
 
-        // The int from h() is what callers receive as the task ID.
-        return FileDownloader.a().a(url)
-                .a(name)
-                .c(callbackProgressMinInterval)
-                .a(listener)
-                .d(maxRetryTimes)
-                .h();
+        // The int from start() is what callers receive as the task ID.
+        return FileDownloader.getImpl().create(url)
+                .setPath(name)
+                .setCallbackProgressMinInterval(callbackProgressMinInterval)
+                .setListener(listener)
+                .setAutoRetryTimes(maxRetryTimes)
+                .start();
     }
 
 
@@ -106,16 +106,16 @@ public class DownloadUtils {
         FileDownloadListener listener = new FileDownloadListener() {
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
-                // Only this override and a(task, e) forward to the callback, and the other
+            protected void completed(BaseDownloadTask task) {
+                // Only this override and error(task, e) forward to the callback, and the other
                 // overrides do nothing. This one passes a null throwable.
                 if (callback != null) {
                     callback.onFinished(task, null);
@@ -123,15 +123,15 @@ public class DownloadUtils {
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 if (callback != null) {
                     callback.onFinished(task, e);
                 }
@@ -139,12 +139,12 @@ public class DownloadUtils {
 
         };
 
-        return FileDownloader.a().a(url)
-                .a(name)
-                .c(callbackProgressMinInterval)
-                .a(listener)
-                .d(maxRetryTime)
-                .h();
+        return FileDownloader.getImpl().create(url)
+                .setPath(name)
+                .setCallbackProgressMinInterval(callbackProgressMinInterval)
+                .setListener(listener)
+                .setAutoRetryTimes(maxRetryTime)
+                .start();
     }
 
     /**
@@ -174,28 +174,28 @@ public class DownloadUtils {
         for (int i = 0; i < urls.size(); i++) {
             // names must hold at least as many entries as urls, or get(i) throws
             // IndexOutOfBoundsException.
-            tasks.add(FileDownloader.a().a(urls.get(i))
-                    .a(names.get(i))
-                    .a(Integer.valueOf(i + 1))
+            tasks.add(FileDownloader.getImpl().create(urls.get(i))
+                    .setPath(names.get(i))
+                    .setTag(Integer.valueOf(i + 1))
             );
         }
 
-        // queueSet.d() is called only when exceptSameTask is false.
+        // queueSet.disableCallbackProgressTimes() is called only when exceptSameTask is false.
         if (!exceptSameTask) {
-            queueSet.d();
+            queueSet.disableCallbackProgressTimes();
         }
 
-        queueSet.a(maxNetworkThread);
-        // serial chooses b(tasks), otherwise a(tasks). Both run after the thread count is set
-        // above.
+        queueSet.setAutoRetryTimes(maxNetworkThread);
+        // serial chooses downloadSequentially(tasks), otherwise downloadTogether(tasks). Both run
+        // after the retry count is set above.
         if (serial) {
-            queueSet.b(tasks);
+            queueSet.downloadSequentially(tasks);
         } else {
-            queueSet.a(tasks);
+            queueSet.downloadTogether(tasks);
         }
 
         // The same list handed to the queue set is returned to the caller.
-        queueSet.b();
+        queueSet.start();
 
         return tasks;
     }
@@ -206,7 +206,7 @@ public class DownloadUtils {
      */
     public static void pauseAll() {
         ensureInitialized();
-        FileDownloader.a().e();
+        FileDownloader.getImpl().pauseAll();
     }
 
     /**
@@ -214,7 +214,7 @@ public class DownloadUtils {
      */
     public static int pauseById(int downloadId) {
         ensureInitialized();
-        return FileDownloader.a().c(downloadId);
+        return FileDownloader.getImpl().pause(downloadId);
     }
 
     /**
@@ -225,7 +225,7 @@ public class DownloadUtils {
      */
     public static boolean isDownloaded(String targetFilePath, String url) {
         ensureInitialized();
-        byte status = FileDownloader.a().a(targetFilePath, url);
+        byte status = FileDownloader.getImpl().getStatus(url, targetFilePath);
         // Raw status bytes from FileDownloader are compared here. Any other value, including -2,
         // gives false.
         return status == 1 || status == 6 || status == 2 || status == 3;
@@ -239,7 +239,7 @@ public class DownloadUtils {
      */
     public static boolean isNotFound(String targetFilePath, String url) {
         ensureInitialized();
-        return FileDownloader.a().a(targetFilePath, url) == -2;
+        return FileDownloader.getImpl().getStatus(url, targetFilePath) == -2;
     }
 
     /**
@@ -252,7 +252,7 @@ public class DownloadUtils {
     public static int getStatus(String targetFilePath, String url) {
         ensureInitialized();
         // The byte status is widened to int, so negative codes such as -2 stay negative.
-        return FileDownloader.a().a(targetFilePath, url);
+        return FileDownloader.getImpl().getStatus(url, targetFilePath);
     }
 
     /**
@@ -260,7 +260,7 @@ public class DownloadUtils {
      */
     public static boolean isFileValid(int status, String localPath) {
         ensureInitialized();
-        return FileDownloader.a().a(status, localPath);
+        return FileDownloader.getImpl().clear(status, localPath);
     }
 
     /**

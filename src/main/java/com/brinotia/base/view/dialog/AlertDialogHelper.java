@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.brinotia.base.ResourceIds;
 import com.brinotia.base.callback.DialogActionListener;
-import com.brinotia.base.util.ui.ViewUtil;
+import com.brinotia.base.util.view.ViewUtil;
 
 public class AlertDialogHelper {
 

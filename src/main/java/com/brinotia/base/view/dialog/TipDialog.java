@@ -18,8 +18,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brinotia.base.ResourceIds;
-import com.brinotia.base.util.ui.DayNightUtil;
-import com.brinotia.base.util.ui.ViewUtil;
+import com.brinotia.base.util.theme.DayNightUtil;
+import com.brinotia.base.util.view.ViewUtil;
 
 public class TipDialog {
 
@@ -107,7 +107,7 @@ public class TipDialog {
 
         if (titleTopRatio > 0) {
             PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) dialog.tvTitle.getLayoutParams();
-            params.getPercentLayoutInfo().b = titleTopRatio;
+            params.getPercentLayoutInfo().heightPercent = titleTopRatio;
             dialog.tvTitle.setLayoutParams(params);
         }
 
@@ -170,7 +170,7 @@ public class TipDialog {
 
             if (dialog.btnSubmit.getVisibility() == View.VISIBLE) {
                 PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) dialog.btnSubmit.getLayoutParams();
-                params.getPercentLayoutInfo().c = 0f;
+                params.getPercentLayoutInfo().leftMarginPercent = 0f;
                 dialog.btnSubmit.setLayoutParams(params);
             }
         }

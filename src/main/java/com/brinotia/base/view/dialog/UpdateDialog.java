@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.brinotia.base.ResourceIds;
 import com.brinotia.base.util.LogUtil;
-import com.brinotia.base.util.ui.ViewUtil;
+import com.brinotia.base.util.view.ViewUtil;
 
 public class UpdateDialog {
 
@@ -78,7 +78,7 @@ public class UpdateDialog {
 
         if (titleTopRatio > 0) {
             PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) dialog.tvTitle.getLayoutParams();
-            params.getPercentLayoutInfo().b = titleTopRatio;
+            params.getPercentLayoutInfo().heightPercent = titleTopRatio;
             dialog.tvTitle.setLayoutParams(params);
         }
 

@@ -61,7 +61,7 @@ public class ScjFeedTTAd implements FeedTTAdInterface {
      */
     @Override
     public void loadFeedAd(String appId, String posId, FeedTTAdListener feedTTAdListener) {
-        LogUtil.i(tag, "loadFeedAd");
+        LogUtil.info(tag, "loadFeedAd");
         // Replaced on every call, so callbacks from an earlier, still pending request reach this
         // newer listener.
         this.feedTTAdListener = feedTTAdListener;
@@ -84,7 +84,7 @@ public class ScjFeedTTAd implements FeedTTAdInterface {
      * Does nothing until loadFeedAd has set a listener.
      */
     public void closeFeedAd(TTNativeExpressAd ad) {
-        LogUtil.i(tag, "closeFeedAd");
+        LogUtil.info(tag, "closeFeedAd");
         if (null != feedTTAdListener) {
             //消除feed布局
             feedTTAdListener.onCloseFeedAd(SupportAdvertiser.CSJ.name(), ad);
@@ -98,7 +98,7 @@ public class ScjFeedTTAd implements FeedTTAdInterface {
     private TTAdNative.NativeExpressAdListener nativeExpressAdListener = new TTAdNative.NativeExpressAdListener() {
         @Override
         public void onError(int code, String message) {
-            LogUtil.e(tag, "NativeExpressAdListener onError code=" + code + ", message=" + message);
+            LogUtil.error(tag, "NativeExpressAdListener onError code=" + code + ", message=" + message);
             if (null != feedTTAdListener) {
                 feedTTAdListener.onError(SupportAdvertiser.CSJ.name(), code, message);
             }
@@ -107,7 +107,7 @@ public class ScjFeedTTAd implements FeedTTAdInterface {
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
             // ads may be null. It is logged as size 0 and forwarded unchanged.
-            LogUtil.i(tag, "NativeExpressAdListener onFeedAdLoad ads size = " + (ads != null ? ads.size() : 0));
+            LogUtil.info(tag, "NativeExpressAdListener onFeedAdLoad ads size = " + (ads != null ? ads.size() : 0));
             if (null != feedTTAdListener) {
                 feedTTAdListener.onFeedAdLoad(SupportAdvertiser.CSJ.name(), ads);
             }

@@ -210,11 +210,11 @@ public class CrazyCollectListActivity extends AppBaseActivity {
         } else if (collectType == TYPE_FAVORITE) {
             collectList = qaRecordDao.queryCollects(selectedType.getTypeName(),
                     selectedCourse.getCourse());
-            errorText.setText(CollectionUtils.isEmpty(collectList) ? "您还没有答错的题目哟" : "");
+            errorText.setText(CollectionUtils.isEmpty(collectList) ? "您还没有收藏有题目" : "");
         } else {
             collectList = qaRecordDao.queryWrongRecords(selectedType.getTypeName(),
                     selectedCourse.getCourse());
-            errorText.setText(CollectionUtils.isEmpty(collectList) ? "您还没有收藏有题目" : "");
+            errorText.setText(CollectionUtils.isEmpty(collectList) ? "您还没有答错的题目哟" : "");
         }
         collectAdapter.setData(collectList);
     }

@@ -201,10 +201,10 @@ public class CrazyQaActivity extends AppBaseActivity {
     // 加载问题
     private void loadQuestionDetails(String questionIds) {
         ServerUtil.getQaDetailList(course.getCourse(), questionIds,
-                new RequestCallback<QuestionInfoResult>() {
+                new RequestCallback<QuestionInfoResult<OtherQuestionInfo>>() {
 
                     @Override
-                    public void onSuccess(QuestionInfoResult questionInfoResult) {
+                    public void onSuccess(QuestionInfoResult<OtherQuestionInfo> questionInfoResult) {
                         disMissLoadingDialog();
                         // A null result, an empty list or a null first item counts as no data. The
                         // screen stays open with no questions bound.

@@ -33,7 +33,7 @@ import com.elnedex.superclass.crazyqa.model.QaCollect;
 import com.elnedex.superclass.crazyqa.model.QuestionType;
 import com.elnedex.superclass.crazyqa.model.course.CQCourseInfo;
 import com.elnedex.superclass.crazyqa.view.dialog.CorrectionDialog;
-import com.elnedex.superclass.view.html.HtmlTagHandler;
+import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 import com.elnedex.superclass.view.dialog.AlertDialogHelper;
 
 import java.net.URL;

@@ -42,7 +42,7 @@ import com.elnedex.superclass.crazyqa.model.OtherQuestionInfo;
 import com.elnedex.superclass.crazyqa.model.QuestionInfoResult;
 import com.elnedex.superclass.crazyqa.model.QuestionType;
 import com.elnedex.superclass.crazyqa.view.adapter.OtherListAdapter;
-import com.elnedex.superclass.view.html.HtmlTagHandler;
+import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 
 import java.net.URL;
 import java.util.List;
@@ -200,8 +200,8 @@ public class CrazyQaView extends RelativeLayout {
             @Override
             public void onEvent(PlayerEvent event) {
                 // Only state 6 is handled. It stops the player and restores the play icon.
-                if (event.state == 3) {
-                } else if (event.state == 6) {
+                if (event.param2 == 3) {
+                } else if (event.param2 == 6) {
                     player.stop();
                     setBtnPlayPause(false);
                 }

@@ -148,7 +148,7 @@ public class DraftView extends RelativeLayout {
         // deny and cancel paths reset it so the user can try again.
         this.saved = true;
         if (PermissionUtils.hasStoragePermission(getContext())) {
-            String filePath = ImageUtils.saveBitmap(context, bitmap, null);
+            String filePath = ImageUtils.saveBitmapToGallery(context, bitmap, null);
             // saveBitmap reports failure by returning text that starts with "error", and that text
             // is shown as the error code.
             if (!filePath.startsWith("error")) {
@@ -164,7 +164,7 @@ public class DraftView extends RelativeLayout {
                     h.a(context).a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).a(new b() {
                         @Override
                         public void a(List<String> list, boolean b) {
-                            String filePath = ImageUtils.saveBitmap(context, bitmap, null);
+                            String filePath = ImageUtils.saveBitmapToGallery(context, bitmap, null);
                             if (!filePath.startsWith("error")) {
                                 ToastUtil.showLong(context, "图片已保存到目录：" + filePath);
                             }else{

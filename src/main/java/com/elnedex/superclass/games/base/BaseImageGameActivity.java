@@ -451,7 +451,7 @@ public abstract class BaseImageGameActivity extends AppBaseActivity {
             showInsufficientCoinsDialog("您的学币不足以完成此操作，请先累积学币");
             showLongToast("学币不足，本次提示需要 " + hintCost + " ");
             return;
-        } else if (!DayNightUtil.isNightMode(context)) {
+        } else if (!DayNightUtil.needConfirm(context)) {
             revealAnswer(hintCost);
             return;
         }

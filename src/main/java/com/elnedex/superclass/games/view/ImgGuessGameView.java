@@ -21,7 +21,7 @@ import com.brinotia.base.inject.ViewInjector;
 import com.brinotia.base.util.InvalidValueChecker;
 import com.brinotia.base.util.LogUtil;
 import com.brinotia.base.util.ToastUtil;
-import com.brinotia.base.util.ui.ViewUtil;
+import com.brinotia.base.util.view.ViewUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.brinotia.base.util.image.DisplayOptions;
 import com.brinotia.base.util.net.NetworkUtil;
@@ -134,7 +134,7 @@ public class ImgGuessGameView extends RelativeLayout {
         if (ScreenUtil.isTablet(context)) {
             PercentRelativeLayout.LayoutParams params = (PercentRelativeLayout.LayoutParams) questionLayout.getLayoutParams();
             PercentLayoutHelper.PercentLayoutInfo info = params.getPercentLayoutInfo();
-            info.a = 0.54f;
+            info.widthPercent = 0.54f;
             questionLayout.requestLayout();
         }
 

@@ -22,7 +22,7 @@ import com.brinotia.base.inject.ViewInjector;
 import com.brinotia.base.util.LogUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.elnedex.superclass.R;
-import com.elnedex.superclass.view.html.HtmlTagHandler;
+import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 
 import java.net.URL;
 

@@ -22,8 +22,8 @@ import com.google.gson.reflect.TypeToken;
 import com.elnedex.superclass.MyApplication;
 import com.elnedex.superclass.ad.model.AdProperty;
 import com.elnedex.superclass.config.AppConfig;
-import com.elnedex.superclass.crazyqa.cache.GradeUtil;
-import com.elnedex.superclass.crazyqa.cache.QuestionGroupCache;
+import com.elnedex.superclass.crazyqa.util.GradeUtil;
+import com.elnedex.superclass.crazyqa.util.QuestionCache;
 import com.elnedex.superclass.crazyqa.model.OtherQuestionInfo;
 import com.elnedex.superclass.crazyqa.model.QAGroup;
 import com.elnedex.superclass.crazyqa.model.QaCategory;
@@ -75,7 +75,7 @@ import com.elnedex.superclass.server.json.JsonUtil;
 import com.elnedex.superclass.util.UtilConstants;
 import com.elnedex.superclass.util.appstore.ASUserValidFunction;
 import com.elnedex.superclass.util.appstore.AppStoreUtils;
-import com.elnedex.superclass.util.preferences.AwardParser;
+import com.elnedex.superclass.util.preferences.AwardUtil;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -118,14 +118,14 @@ public class ServerUtil extends HttpRequestHelper {
         JSONObject keys = new JSONObject();
         String parameters = "";
         try {
-            keys.a("appKey", "YOUR_APP_KEY");
-            keys.a("device", DeviceUtils.getBrand());
-            keys.a("deviceId", DeviceUtils.getDeviceId2(context));
-            keys.a("versionCode", AppUtils.getAppVersionCode(context,
+            keys.put("appKey", "YOUR_APP_KEY");
+            keys.put("device", DeviceUtils.getBrand());
+            keys.put("deviceId", DeviceUtils.getDeviceId2(context));
+            keys.put("versionCode", AppUtils.getAppVersionCode(context,
                     context.getPackageName()));
-            keys.a("systemVersion", DeviceUtils.getSdkVersion());
-            keys.a("channel", ChannelManager.getInstance().getChannel());
-            keys.a("telNumber", "");
+            keys.put("systemVersion", DeviceUtils.getSdkVersion());
+            keys.put("channel", ChannelManager.getInstance().getChannel());
+            keys.put("telNumber", "");
             parameters = CryptoUtils.encryptAes(keys.toString(), KeyDerivation.getKey(AppConfig.textThree));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -157,13 +157,13 @@ public class ServerUtil extends HttpRequestHelper {
         JSONObject keys = new JSONObject();
         String parameters = "";
         try {
-            keys.a("appKey", "YOUR_APP_KEY");
-            keys.a("deviceId", DeviceUtils.getDeviceId2(context));
-            keys.a("device", Build.BRAND);
-            keys.a("contact", contact);
-            keys.a("channel", ChannelManager.getInstance().getChannel());
-            keys.a("description", description);
-            keys.a("versionCode", AppUtils.getAppVersionCode(context, context.getPackageName()));
+            keys.put("appKey", "YOUR_APP_KEY");
+            keys.put("deviceId", DeviceUtils.getDeviceId2(context));
+            keys.put("device", Build.BRAND);
+            keys.put("contact", contact);
+            keys.put("channel", ChannelManager.getInstance().getChannel());
+            keys.put("description", description);
+            keys.put("versionCode", AppUtils.getAppVersionCode(context, context.getPackageName()));
 
             parameters = CryptoUtils.encryptAes(keys.toString(), KeyDerivation.getKey(AppConfig.textThree));
         } catch (JSONException e) {
@@ -189,7 +189,7 @@ public class ServerUtil extends HttpRequestHelper {
         String parameters = "";
         try {
             keys.put("appKey", "YOUR_APP_KEY");
-            keys.put("deviceId", DeviceUtils.getDeviceId2(MyApplication.getAppContext(), false));
+            keys.put("deviceId", DeviceUtils.getDeviceIdWithFallback(MyApplication.getAppContext(), false));
             parameters = CryptoUtils.encryptAes(keys.toString(), KeyDerivation.getKey(AppConfig.textThree));
         } catch (org.json.JSONException e) {
             e.printStackTrace();
@@ -279,9 +279,9 @@ public class ServerUtil extends HttpRequestHelper {
         JSONObject keys = new JSONObject();
         String parameters = "";
         try {
-            keys.a("userId", UserManager.getUuidOrEmpty());
-            keys.a("goodsId", goodId);
-            keys.a("sign", UtilConstants.hash(UtilConstants.joinParams(new String[]{UserManager.getUuidOrEmpty(), goodId + ""})));
+            keys.put("userId", UserManager.getUuidOrEmpty());
+            keys.put("goodsId", goodId);
+            keys.put("sign", UtilConstants.hash(UtilConstants.joinParams(new String[]{UserManager.getUuidOrEmpty(), goodId + ""})));
             parameters = CryptoUtils.encryptAes(keys.toString(), KeyDerivation.getKey(AppConfig.textTwo));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -344,7 +344,7 @@ public class ServerUtil extends HttpRequestHelper {
         JSONObject keys = new JSONObject();
         String parameters = "";
         try {
-            keys.a("deviceId", deviceId);
+            keys.put("deviceId", deviceId);
             parameters = CryptoUtils.encryptAes(keys.toString(), KeyDerivation.getKey(AppConfig.textTwo));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -430,9 +430,9 @@ public class ServerUtil extends HttpRequestHelper {
         JSONObject keys = new JSONObject();
         String parameters = "";
         try {
-            keys.a("deviceId", deviceId);
-            keys.a("name", name);
-            keys.a("sign", UtilConstants.hash(UtilConstants.joinParams(new String[]{deviceId, name})));
+            keys.put("deviceId", deviceId);
+            keys.put("name", name);
+            keys.put("sign", UtilConstants.hash(UtilConstants.joinParams(new String[]{deviceId, name})));
 
             parameters = CryptoUtils.encryptAes(keys.toString(), KeyDerivation.getKey(AppConfig.textTwo));
         } catch (JSONException e) {
@@ -574,7 +574,7 @@ public class ServerUtil extends HttpRequestHelper {
             @Override
             public void onCheckedOk(Call<ResponseBody> call, String responseString) throws JsonSyntaxException {
                 LogUtil.debug(TAG + " requestUserAward responseString=" + responseString);
-                List<UserAward> userAwards = AwardParser.parse(responseString);
+                List<UserAward> userAwards = AwardUtil.parseUserAwards(responseString);
                 callBackSuccess(httpCallback, userAwards);
             }
         }, () -> requestUserAward(context, httpCallback)));
@@ -683,7 +683,7 @@ public class ServerUtil extends HttpRequestHelper {
                 } else {
                     callBackSuccess(httpCallback, responseList);
 
-                    PrefsHelper.savePreferences(MyApplication.getAppContext(),
+                    PrefsHelper.put(MyApplication.getAppContext(),
                             "file_province_citys", "key_province_citys", responseString);
                 }
             }
@@ -854,7 +854,7 @@ public class ServerUtil extends HttpRequestHelper {
                 Gson gson = new Gson();
                 QAGroup info = gson.fromJson(desResult, new TypeToken<QAGroup>() {
                 }.getType());
-                QuestionGroupCache.saveGroup(course, category, responseString);
+                QuestionCache.saveGroup(course, category, responseString);
 
                 LogUtil.debug("reqQuestionGroupList info=" + desResult);
                 callBackSuccess(httpCallback, info);

@@ -21,7 +21,7 @@ public class SensitiveWordFilter {
      * @param replaceText 检测到敏感词替换成
      * @return 处理后的结果
      */
-    public static FilterResult check(String text, String replaceText) {
+    public static FilterResult filter(String text, String replaceText) {
         FilterResult filterResult = SensitiveWordEngine.getInstance().filter(text, replaceText);
         if (filterResult.hasSensitiveWords()) {
 

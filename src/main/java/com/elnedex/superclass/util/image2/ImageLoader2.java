@@ -16,35 +16,35 @@ public class ImageLoader2 {
      * No rounding, since dp is 0.
      */
     public static void loadImageWithCache(Context context, String url, ImageView iv, boolean cacheInMemory, boolean cacheAllOnDisk) {
-        loadImageWithOptions(context, url, iv, cacheInMemory, cacheAllOnDisk, 0);
+        loadImage(context, url, iv, cacheInMemory, cacheAllOnDisk, 0);
     }
 
     /**
      * Always passes false for cacheInMemory and no rounding.
      */
     public static void loadImageAnimated(Context context, String url, ImageView iv, boolean cacheAllOnDisk) {
-        loadImageWithOptions(context, url, iv, false, cacheAllOnDisk, 0);
+        loadImage(context, url, iv, false, cacheAllOnDisk, 0);
     }
 
     public static void loadImageRounded(Context context, String url, ImageView iv, boolean cacheAllOnDisk, int dp) {
-        loadImageWithOptions(context, url, iv, false, cacheAllOnDisk, dp);
+        loadImage(context, url, iv, false, cacheAllOnDisk, dp);
     }
     
-    public static void loadImageWithOptions(Context context, String url, ImageView iv, boolean cacheInMemory,
+    public static void loadImage(Context context, String url, ImageView iv, boolean cacheInMemory,
                                              boolean cacheAllOnDisk, int dp) {
 
         // Memory caching is requested by passing the inverse of cacheInMemory. cacheAllOnDisk
-        // chooses between strategies c and b.
+        // chooses between strategies DATA and NONE.
         RequestOptions options = new RequestOptions()
-                .k()
-                .d(!cacheInMemory)
-                .diskCacheStrategy(cacheAllOnDisk ? DiskCacheStrategy.c : DiskCacheStrategy.b);
+                .centerCrop()
+                .skipMemoryCache(!cacheInMemory)
+                .diskCacheStrategy(cacheAllOnDisk ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE);
 
         // A dp of zero or less skips rounding; otherwise a new transformation is built for each
         // call.
         if (dp > 0) {
             //图片圆角边框
-            options = options.a(new RoundedCornersTransformation(dp));
+            options = options.transform(new RoundedCornersTransformation(dp));
         }
 
         loadOptions(context, url, iv, options);

@@ -36,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     protected Bitmap transform(@NonNull BitmapPool bitmapPool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Rounding uses the size of the bitmap returned here, not outWidth and outHeight directly.
-        Bitmap source = TransformationUtils.a(bitmapPool, toTransform, outWidth, outHeight);
+        Bitmap source = TransformationUtils.centerCrop(bitmapPool, toTransform, outWidth, outHeight);
         return roundBitmap(bitmapPool, source);
     }
 
@@ -45,7 +45,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
         // ARGB_8888 keeps an alpha channel for the area outside the rounded corners. createBitmap
         // is used when this returns null.
-        Bitmap result = bitmapPool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -23,10 +23,10 @@ import com.github.ielse.imagewatcher.b;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.c;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.database.BlackUserDao;
 import com.elnedex.superclass.exp.UserManager;
@@ -101,20 +101,20 @@ public class ArticlePageView extends RelativeLayout {
         errorView.setVisibility(GONE);
 
 
-        refreshLayout.a((d) new ClassicsHeader(activity));
-        refreshLayout.a((c) new ClassicsFooter(activity).a(com.scwang.smart.refresh.layout.constant.b.b));
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(activity));
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(activity).setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale));
         // Both callbacks pass the `searchType` from the latest updateData. Before the first update
         // it is null.
-        refreshLayout.a(new h() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if(listener!=null){
                     listener.onLoadMore(refreshLayout,searchType);
                 }
             }
 
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if(listener!=null){
                     listener.onRefresh(refreshLayout,searchType);
                 }
@@ -303,10 +303,10 @@ public class ArticlePageView extends RelativeLayout {
         /**
          * 下拉刷新
          */
-        void onRefresh(f refreshLayout, SearchType searchType);
+        void onRefresh(RefreshLayout refreshLayout, SearchType searchType);
         /**
          * 上拉加载
          */
-        void onLoadMore(f refreshLayout, SearchType searchType);
+        void onLoadMore(RefreshLayout refreshLayout, SearchType searchType);
     }
 }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -142,6 +143,26 @@ public class AlertDialogHelper {
          * 点击按钮回调 可以在回调事件中自己处理dialog
          */
         public DialogActionListener callback;
+        /**
+         * Other names some callers use: title for headerText, submitText/cancelText for
+         * positiveText/negativeText ("" leaves those as they are, null hides the button),
+         * width/height for widthPx/heightPx; showSubmit/showCancel false hide a button.
+         */
+        public String title;
+        public String submitText = "";
+        public String cancelText = "";
+        public int width;
+        public int height;
+        public boolean showSubmit = true;
+        public boolean showCancel = true;
+        /**
+         * 详情文本可滚动
+         */
+        public boolean scrollable = false;
+        /**
+         * 中间按钮的文本（弹窗布局没有中间按钮，不显示）
+         */
+        public String neutralText;
 
         /**
          * Keeps every default: both buttons shown with the layout's own text, no back-key cancel,
@@ -241,6 +262,13 @@ public class AlertDialogHelper {
         return dialog;
     }
 
+    /**
+     * A confirm dialog built from options (submit and cancel buttons), shown like showAlert.
+     */
+    public static Dialog showConfirmDialog(Context context, AlertOptions options) {
+        return showAlert(context, options);
+    }
+
     public static Dialog showSingleButtonDialog(Context context, String title, String msg, final DialogActionListener callback) {
 
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -273,6 +301,13 @@ public class AlertDialogHelper {
         if (null == options) {
             options = new AlertOptions();
         }
+        if (options.title != null) options.headerText = options.title;
+        if (!"".equals(options.submitText)) options.positiveText = options.submitText;
+        if (!"".equals(options.cancelText)) options.negativeText = options.cancelText;
+        if (options.width > 0) options.widthPx = options.width;
+        if (options.height > 0) options.heightPx = options.height;
+        if (!options.showSubmit) options.positiveText = null;
+        if (!options.showCancel) options.negativeText = null;
         // The view fields of CustomAlertDialog are looked up inside setContentView, so every
         // access to them must come after this call.
         View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_normalalert, null);
@@ -384,6 +419,9 @@ public class AlertDialogHelper {
         }
         dialog.detailView.setGravity(options.gravity);
         dialog.detailView.setText(options.detailText);
+        if (options.scrollable) {
+            dialog.detailView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        }
         if (!TextUtils.isEmpty(options.titleText)) {
             dialog.titleView.setText(options.titleText);
             dialog.titleView.setVisibility(View.VISIBLE);

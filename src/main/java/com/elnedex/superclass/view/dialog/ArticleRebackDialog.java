@@ -47,7 +47,7 @@ public class ArticleRebackDialog {
      * @param note 文章信息
      * @param listener
      */
-    public static Dialog showRejectArticleDialog(Context context, ArticleInfo note, ReasonSubmitListener listener) {
+    public static Dialog show(Context context, ArticleInfo note, ReasonSubmitListener listener) {
         // note is dereferenced here before the context null check, so it must be non-null even
         // when no dialog is shown. This wrapper runs only after the server confirms. The caller's
         // listener goes first, so an exception there skips the report and the admin record.
@@ -73,7 +73,7 @@ public class ArticleRebackDialog {
      * @param comment 评论信息
      * @param listener
      */
-    public static Dialog showDeleteCommentDialog(Context context, ArticleCommentInfo comment, ReasonSubmitListener listener) {
+    public static Dialog showRebackDialog(Context context, ArticleCommentInfo comment, ReasonSubmitListener listener) {
         // comment is dereferenced before the context null check, so it must be non-null even when
         // no dialog is shown.
         return createReasonDialog(context, comment.getOid(), TYPE_COMMENT, new ReasonSubmitListener() {

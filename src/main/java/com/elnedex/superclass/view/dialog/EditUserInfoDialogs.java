@@ -23,8 +23,8 @@ import com.elnedex.superclass.exp.UserManager;
 import com.elnedex.superclass.model.response.OperateUserInfo;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 import com.elnedex.superclass.server.myrequst.ServerUtil;
-import com.elnedex.superclass.util.sensitive.FilterResult;
-import com.elnedex.superclass.util.sensitive.SensitiveWordFilter;
+import com.elnedex.superclass.util.filter.FilterResult;
+import com.elnedex.superclass.util.filter.SensitiveWordFilter;
 
 /**
  * 修改用户信息弹框

@@ -19,8 +19,8 @@ import com.brinotia.base.util.ToastUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.server.myrequst.ServerUtil;
-import com.elnedex.superclass.util.sensitive.FilterResult;
-import com.elnedex.superclass.util.sensitive.SensitiveWordFilter;
+import com.elnedex.superclass.util.filter.FilterResult;
+import com.elnedex.superclass.util.filter.SensitiveWordFilter;
 
 /**
  * 举报弹框

@@ -30,7 +30,7 @@ public class ThemeColorsDialogUtil {
     /**
      * Returns null when context is null. Otherwise it returns the dialog, even if show() threw.
      */
-    public static Dialog showThemeColorsDialog(Context context, ColorSubmitListener listener) {
+    public static Dialog showThemeColorsDialog(Context context, ThemeColorsListener listener) {
         if (context == null) {
             return null;
         }
@@ -73,7 +73,7 @@ public class ThemeColorsDialogUtil {
         /**
          * 确定回调
          */
-        public ColorSubmitListener callback;
+        public ThemeColorsListener callback;
 
         private Context context;
 
@@ -140,7 +140,7 @@ public class ThemeColorsDialogUtil {
     }
 
 
-    public interface ColorSubmitListener {
+    public interface ThemeColorsListener {
         void OnSubmit();
     }
 

@@ -30,21 +30,21 @@ public class GuideTextTip implements c {
         RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.component_text, null);
         textView = (TextView) relativeLayout.findViewById(R.id.tv_content);
         arrowView = (ImageView) relativeLayout.findViewById(R.id.iv_arrow);
-        // The arrow always starts hidden. Only a later setContent(..., true) shows it.
+        // The arrow always starts hidden. Only a later setContentText(..., true) shows it.
         arrowView.setVisibility(View.GONE);
         textView.setText(content);
         return relativeLayout;
     }
 
     public void setContent(String content){
-        setContent(content, false);
+        setContentText(content, false);
     }
 
     /**
      * Text set before inflation is stored and applied in a(LayoutInflater). The arrow flag has no
      * effect until the view exists.
      */
-    public void setContent(String content,boolean showSign){
+    public void setContentText(String content,boolean showSign){
         this.content = content;
         if (textView != null) {
             textView.setText(this.content);

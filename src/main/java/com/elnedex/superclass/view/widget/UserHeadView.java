@@ -12,7 +12,7 @@ import com.brinotia.base.util.CollectionUtils;
 import com.brinotia.base.util.InvalidValueChecker;
 import com.brinotia.base.view.widget.CircleImageView;
 import com.elnedex.superclass.R;
-import com.elnedex.superclass.util.image.ImageLoader2;
+import com.elnedex.superclass.util.image2.ImageLoader2;
 
 import java.util.List;
 

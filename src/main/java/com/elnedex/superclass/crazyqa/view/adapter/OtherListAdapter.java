@@ -18,7 +18,7 @@ import com.brinotia.base.util.LogUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.crazyqa.model.ListItemInfo;
-import com.elnedex.superclass.view.html.HtmlTagHandler;
+import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 
 import java.net.URL;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.brinotia.base.config.DailyCounter;
 import com.brinotia.base.util.ToastUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.elnedex.superclass.R;
-import com.elnedex.superclass.crazyqa.data.CorrectionUtil;
+import com.elnedex.superclass.crazyqa.util.CorrectionUtil;
 import com.elnedex.superclass.server.myrequst.ServerUtil;
 import com.elnedex.superclass.util.filter.FilterResult;
 import com.elnedex.superclass.util.filter.SensitiveWordFilter;

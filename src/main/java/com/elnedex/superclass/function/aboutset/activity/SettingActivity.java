@@ -32,7 +32,7 @@ import com.brinotia.base.view.dialog.DialogResult;
 import com.hjq.permissions.XXPermissions;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.AppBaseActivity;
-import com.elnedex.superclass.crazyqa.grade.GradeUtil;
+import com.elnedex.superclass.crazyqa.util.GradeUtil;
 import com.elnedex.superclass.crazyqa.model.AreaUtil;
 import com.elnedex.superclass.crazyqa.view.dialog.CQSelecteGradeDialog;
 import com.elnedex.superclass.crazyqa.view.dialog.SelectAreaDialog;

@@ -374,7 +374,7 @@ public class VipPayActivity extends AppBaseActivity{
         }
         ((BaseActivity) activity).showLoadingDialog();
 
-        WXLoginManager.getInstance().startLogin(activity, new LoginCallback() {
+        WXLoginManager.getInstance().login(activity, new LoginCallback() {
             @Override
             public void onLoginSuccess(WXUserModel wxUser) {
             }

@@ -193,7 +193,7 @@ public class CizuDetailActivity extends AppBaseActivity implements
 
 		// This only logs. An out-of-range type or missing word info does not stop the screen.
 		if (cizuType <= 0 || cizuType > 3 || dictation == null) {
-			LogUtil.e(TAG, "the params is no cizu type");
+			LogUtil.error(TAG, "the params is no cizu type");
 		}
 
 		// Returning here leaves every other field unset and registers no receiver, yet onDestroy

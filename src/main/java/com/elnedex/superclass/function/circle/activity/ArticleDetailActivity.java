@@ -33,8 +33,8 @@ import com.github.ielse.imagewatcher.ImageWatcher;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sendtion.xrichtext.RichTextView;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.AppBaseActivity;
@@ -320,15 +320,15 @@ public class ArticleDetailActivity extends AppBaseActivity {
         });
 
 
-        refreshLayout.c(false);//是否启用下拉刷新功能
-        refreshLayout.a(new ClassicsFooter(context).a(com.scwang.smart.refresh.layout.constant.b.b));
-        refreshLayout.a(new h() {
+        refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // With no further pages, no request is sent.
                 if (!hasMoreComments){
                     if (null!=refreshlayout){
-                        refreshlayout.f();
+                        refreshlayout.finishLoadMoreWithNoMoreData();
                     }
                 }else {
                     loadComments(refreshlayout);
@@ -337,8 +337,8 @@ public class ArticleDetailActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onRefresh(f refreshlayout) {
-                refreshlayout.t(true);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(true);
                 // Pulling down always brings the title bar back.
                 titleLayout.setVisibility(View.VISIBLE);
             }
@@ -819,7 +819,7 @@ public class ArticleDetailActivity extends AppBaseActivity {
 
 
 
-    private void loadComments(final f refreshLayout) {
+    private void loadComments(final RefreshLayout refreshLayout) {
         if (articleInfo == null) {
             return;
         }
@@ -879,9 +879,9 @@ public class ArticleDetailActivity extends AppBaseActivity {
                         // Footer state is set only when a refresh layout was passed.
                         if (null != refreshLayout) {
                             if (!hasMoreComments) {
-                                refreshLayout.f();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }else {
-                                refreshLayout.u(true);
+                                refreshLayout.finishLoadMore(true);
                             }
                         }
                         // The empty hint follows the whole loaded list, not just this page.
@@ -897,7 +897,7 @@ public class ArticleDetailActivity extends AppBaseActivity {
                     @Override
                     public void onFailed(String code, String msg) {
                         if (null != refreshLayout) {
-                            refreshLayout.u(false);
+                            refreshLayout.finishLoadMore(false);
                         }
                         disMissLoadingDialog();
                         ToastUtil.showErrorToast(activity, "网络异常，错误码：" + code + "; " + msg);

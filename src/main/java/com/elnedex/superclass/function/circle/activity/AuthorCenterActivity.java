@@ -32,9 +32,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.AppBaseActivity;
 import com.elnedex.superclass.ad.AdManager;
@@ -167,7 +168,7 @@ public class AuthorCenterActivity extends AppBaseActivity {
     //服务器是否还有更多数据
     private boolean hasMore = true;
     //控件下拉刷新回调
-    private f pendingRefreshLayout;
+    private RefreshLayout pendingRefreshLayout;
     //为false时下拉刷新直接结束，不请求服务器
     private boolean isRefreshIdle = true;
     private PoetryEnjoyListAdapter listAdapter;
@@ -247,12 +248,12 @@ public class AuthorCenterActivity extends AppBaseActivity {
 
         errorText.setVisibility(View.GONE);
 
-        smartRefreshLayout.a((d) new ClassicsHeader(activity));
-        smartRefreshLayout.a((com.scwang.smart.refresh.layout.a.c) new ClassicsFooter(activity)
-                .a(com.scwang.smart.refresh.layout.constant.b.b));
-        smartRefreshLayout.a(new h() {
+        smartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(activity));
+        smartRefreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(activity)
+                .setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale));
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(f refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The layout is held so the asynchronous article callback can end this gesture
                 // when the response arrives.
                 pendingRefreshLayout = refreshLayout;
@@ -260,7 +261,7 @@ public class AuthorCenterActivity extends AppBaseActivity {
                 if (!hasMore) {
                     // With no more server data, no request is sent.
                     if (pendingRefreshLayout != null) {
-                        pendingRefreshLayout.f();
+                        pendingRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     loadArticles(false);
@@ -268,11 +269,11 @@ public class AuthorCenterActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onRefresh(f refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pendingRefreshLayout = refreshLayout;
                 if (!isRefreshIdle) {
                     if (pendingRefreshLayout != null) {
-                        pendingRefreshLayout.t(true);
+                        pendingRefreshLayout.finishRefresh(true);
                     }
                     return;
                 }
@@ -754,9 +755,9 @@ public class AuthorCenterActivity extends AppBaseActivity {
                 ToastUtil.showLong(activity, "数据获取异常，错误码：" + errorCode + " " + message);
                 if (pendingRefreshLayout != null) {
                     if (refresh) {
-                        pendingRefreshLayout.t(false);
+                        pendingRefreshLayout.finishRefresh(false);
                     } else {
-                        pendingRefreshLayout.u(false);
+                        pendingRefreshLayout.finishLoadMore(false);
                     }
                 }
             }
@@ -774,12 +775,12 @@ public class AuthorCenterActivity extends AppBaseActivity {
                 showArticleResult(refresh, articleInfoResult);
                 if (pendingRefreshLayout != null) {
                     if (refresh) {
-                        pendingRefreshLayout.t(true);
+                        pendingRefreshLayout.finishRefresh(true);
                     } else {
                         if (!hasMore) {
-                            pendingRefreshLayout.f();
+                            pendingRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            pendingRefreshLayout.u(true);
+                            pendingRefreshLayout.finishLoadMore(true);
                         }
                     }
                     // The held layout is cleared only on success. The failure path leaves it set.

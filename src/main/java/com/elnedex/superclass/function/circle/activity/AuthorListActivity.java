@@ -12,8 +12,8 @@ import com.brinotia.base.inject.BindView;
 import com.brinotia.base.util.CollectionUtils;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.AppBaseActivity;
 import com.elnedex.superclass.function.circle.adapter.AuthorListInfoAdapter;
@@ -99,19 +99,19 @@ public class AuthorListActivity extends AppBaseActivity {
             }
         });
 
-        refreshLayout.c(false);
-        refreshLayout.a(new ClassicsFooter(context).a(com.scwang.smart.refresh.layout.constant.b.b));
-        refreshLayout.a(new h() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(context).setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(f refreshlayout) {
-                refreshlayout.t(true);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(true);
             }
 
             @Override
-            public void onLoadMore(f refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if(!hasMore){
                     if(refreshlayout != null){
-                        refreshlayout.d();
+                        refreshlayout.finishRefreshWithNoMoreData();
                     }
                     return;
                 }
@@ -126,7 +126,7 @@ public class AuthorListActivity extends AppBaseActivity {
         loadList(null);
     }
 
-    private void loadList(final f refresh) {
+    private void loadList(final RefreshLayout refresh) {
         showLoadingDialog();
 
         if (authorType == TYPE_FOLLOW) {
@@ -141,7 +141,7 @@ public class AuthorListActivity extends AppBaseActivity {
                 public void onResult(UserListResult userListResult) {
                     disMissLoadingDialog();
                     if(refresh != null){
-                        refresh.d();
+                        refresh.finishRefreshWithNoMoreData();
                     }
                     handleResult(userListResult, refresh);
                 }
@@ -150,7 +150,7 @@ public class AuthorListActivity extends AppBaseActivity {
                 public void onFailed(String errorCode, String errorMsg) {
                     disMissLoadingDialog();
                     if(refresh != null){
-                        refresh.d();
+                        refresh.finishRefreshWithNoMoreData();
                     }
                     // A failure leaves page and hasMore unchanged, so the next load-more asks for
                     // the same page again.
@@ -167,7 +167,7 @@ public class AuthorListActivity extends AppBaseActivity {
                 public void onResult(UserListResult userListResult) {
                     disMissLoadingDialog();
                     if(refresh != null){
-                        refresh.d();
+                        refresh.finishRefreshWithNoMoreData();
                     }
                     handleResult(userListResult, refresh);
                 }
@@ -176,7 +176,7 @@ public class AuthorListActivity extends AppBaseActivity {
                 public void onFailed(String errorCode, String errorMsg) {
                     disMissLoadingDialog();
                     if(refresh != null){
-                        refresh.d();
+                        refresh.finishRefreshWithNoMoreData();
                     }
                     showLongToast("获取诗人信息异常，错误码：" + errorCode + " 错误信息：" + errorMsg);
                 }
@@ -184,7 +184,7 @@ public class AuthorListActivity extends AppBaseActivity {
         }
     }
 
-    private void handleResult(UserListResult result, f refresh) {
+    private void handleResult(UserListResult result, RefreshLayout refresh) {
         // An empty or null page keeps the current list and adapter contents.
         if (result == null || CollectionUtils.isEmpty(result.getUserInfoList())) {
             hasMore = false;
@@ -210,7 +210,7 @@ public class AuthorListActivity extends AppBaseActivity {
         // This is an exact equality test. A currentPage past totalPage does not match.
         if (result.getCurrentPage() == result.getTotalPage()) {
             if(refresh != null){
-                refresh.f();
+                refresh.finishLoadMoreWithNoMoreData();
             }
         }
     }

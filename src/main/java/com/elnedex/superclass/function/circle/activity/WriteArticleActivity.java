@@ -53,8 +53,8 @@ import com.elnedex.superclass.server.myrequst.ServerUtil;
 import com.elnedex.superclass.util.AdminMessageStore;
 import com.elnedex.superclass.util.NetworkUtil;
 import com.elnedex.superclass.util.UriUtils;
-import com.elnedex.superclass.util.sensitive.FilterResult;
-import com.elnedex.superclass.util.sensitive.SensitiveWordFilter;
+import com.elnedex.superclass.util.filter.FilterResult;
+import com.elnedex.superclass.util.filter.SensitiveWordFilter;
 import com.elnedex.superclass.view.dialog.AlertDialogHelper;
 import com.elnedex.superclass.view.guide.GuideTextTip;
 import com.elnedex.superclass.wxlogin.LoginCallback;
@@ -716,20 +716,20 @@ public class WriteArticleActivity extends AppBaseActivity {
                 viewTypeDescriptions.add(type.getDescription());
             }
             MaterialDialog.Builder viewTypeBuilder = new MaterialDialog.Builder(activity)
-                    .a((CharSequence) "显示")
-                    .c("确认")
-                    .e("返回")
-                    .a(viewTypeDescriptions);
+                    .title((CharSequence) "显示")
+                    .positiveText("确认")
+                    .negativeText("返回")
+                    .items(viewTypeDescriptions);
             // This assumes GONG_KAI is the first ViewType value; every other view type preselects
             // index 1.
             int viewSelectedIndex = viewType == ViewType.GONG_KAI ? 0 : 1;
-            viewTypeBuilder.a(viewSelectedIndex, (dialog, view1, which, text) -> {
+            viewTypeBuilder.itemsCallbackSingleChoice(viewSelectedIndex, (dialog, view1, which, text) -> {
                 // which indexes viewTypes directly, because the descriptions were built from
                 // viewTypes in the same order.
                 viewType = viewTypes.get(which);
                 viewTypeView.setText(viewType.getDescription());
                 return true;
-            }).i();
+            }).show();
         }
 
     }
@@ -761,15 +761,15 @@ public class WriteArticleActivity extends AppBaseActivity {
         // picking.
         typeChosen = true;
         new MaterialDialog.Builder(activity)
-                .a((CharSequence) "文章分类")
-                .c("确认")
-                .e("返回")
-                .a(typeDescriptions)
-                .a(getSelectedTypeIndex(), (dialog, view, which, text) -> {
+                .title((CharSequence) "文章分类")
+                .positiveText("确认")
+                .negativeText("返回")
+                .items(typeDescriptions)
+                .itemsCallbackSingleChoice(getSelectedTypeIndex(), (dialog, view, which, text) -> {
                     articleType = articleTypes.get(which);
                     articleTypeView.setText(articleType.getTypeDescript());
                     return true;
-                }).i();
+                }).show();
     }
 
 

@@ -15,22 +15,22 @@ public class GlideImageEngine implements ImageEngine {
     public void a(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
         // The same size is passed for width and height, so the result is square.
         Glide.with(context)
-                .j()
+                .asBitmap()
                 .load(uri)
-                .c(placeholder)
+                .placeholder(placeholder)
                 .override(size,size)
-                .k()
+                .centerCrop()
                 .into(imageView);
     }
     @Override
     public void b(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
         // Builds the same request as the first a() overload.
         Glide.with(context)
-                .j()
+                .asBitmap()
                 .load(uri)
-                .c(placeholder)
+                .placeholder(placeholder)
                 .override(size,size)
-                .k()
+                .centerCrop()
                 .into(imageView);
     }
 
@@ -47,7 +47,7 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .k()
+                .asGif()
                 .load(uri)
                 .override(resizeX, resizeY)
                 .priority(Priority.HIGH)

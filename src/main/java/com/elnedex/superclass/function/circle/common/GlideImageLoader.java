@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.n;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.ielse.imagewatcher.ImageWatcher;
 
@@ -16,7 +16,7 @@ public class GlideImageLoader implements ImageWatcher.Loader {
     public void load(Context context, Uri uri, final ImageWatcher.LoadCallback callback) {
 
         // A new target is created on each load, so concurrent loads never share state.
-        Glide.with(context).load(uri).into(new n<Drawable>() {
+        Glide.with(context).load(uri).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // The ready drawable goes to the callback unchanged. The two overrides below pass
@@ -25,12 +25,12 @@ public class GlideImageLoader implements ImageWatcher.Loader {
             }
 
             @Override
-            public void c(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
                 callback.c(placeholder);
             }
 
             @Override
-            public void b(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 callback.b(errorDrawable);
             }
         });

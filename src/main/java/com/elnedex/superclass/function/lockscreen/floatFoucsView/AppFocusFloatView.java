@@ -48,7 +48,7 @@ import com.elnedex.superclass.function.lockscreen.util.TimeUtils;
 import com.elnedex.superclass.function.lockscreen.view.AppListView;
 import com.elnedex.superclass.model.level.ExpTaskType;
 import com.elnedex.superclass.util.event.RxBus;
-import com.elnedex.superclass.util.theme.ThemeColor;
+import com.elnedex.superclass.util.preferences.ThemeColor;
 
 import io.reactivex.functions.Consumer;
 

@@ -98,12 +98,12 @@ public class TimeClockService extends Service implements Handler.Callback {
 
         Notification notification = new NotificationCompat
                 .Builder(this, USE_CHANNEL_ID)
-                .a("守护服务")
-                .b("守护服务运行中")
-                .a(R.drawable.logo)
-                .c(true)
-                .f(false)
-                .c();
+                .setContentTitle("守护服务")
+                .setContentText("守护服务运行中")
+                .setSmallIcon(R.drawable.logo)
+                .setOngoing(true)
+                .setAutoCancel(false)
+                .build();
         startForeground(2001, notification);
 
         initReceiver();

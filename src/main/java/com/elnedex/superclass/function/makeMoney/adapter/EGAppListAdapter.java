@@ -15,8 +15,8 @@ import com.elnedex.superclass.R;
 import com.elnedex.superclass.config.AppConfig;
 import com.elnedex.superclass.function.makeMoney.cache.TaskCache;
 import com.elnedex.superclass.function.makeMoney.model.AppModel;
-import com.elnedex.superclass.util.color.ThemeColor;
-import com.elnedex.superclass.util.image.ImageLoader2;
+import com.elnedex.superclass.util.preferences.ThemeColor;
+import com.elnedex.superclass.util.image2.ImageLoader2;
 
 import java.util.List;
 

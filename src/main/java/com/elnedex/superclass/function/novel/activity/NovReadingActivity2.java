@@ -194,13 +194,13 @@ public class NovReadingActivity2 extends HwTxtPlayActivity {
 
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                LogUtil.debug(TAG + " startDownLoadApp progress1 taskid=" + task.k() + "  soFarBytes=" + soFarBytes + " totalBytes=" + totalBytes);
+                LogUtil.debug(TAG + " startDownLoadApp progress1 taskid=" + task.getId() + "  soFarBytes=" + soFarBytes + " totalBytes=" + totalBytes);
             }
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                LogUtil.debug(TAG + " startDownLoadApp completed filepath=" + task.s());
-                LogUtil.debug(TAG + " startDownLoadApp completed exist=" + new File(task.s()).exists());
+                LogUtil.debug(TAG + " startDownLoadApp completed filepath=" + task.getTargetFilePath());
+                LogUtil.debug(TAG + " startDownLoadApp completed exist=" + new File(task.getTargetFilePath()).exists());
                 LogUtil.debug(TAG + " startDownLoadApp completed task=" + task);
                 // Opens the same path the download wrote to.
                 playCachedFile(filePath);
@@ -209,7 +209,7 @@ public class NovReadingActivity2 extends HwTxtPlayActivity {
 
             @Override
             protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                LogUtil.debug(TAG + " startDownLoadApp paused soFarBytes=" + soFarBytes + " totalBytes=" + totalBytes + " task=" + task.m());
+                LogUtil.debug(TAG + " startDownLoadApp paused soFarBytes=" + soFarBytes + " totalBytes=" + totalBytes + " task=" + task.getUrl());
             }
 
             @Override
@@ -217,7 +217,7 @@ public class NovReadingActivity2 extends HwTxtPlayActivity {
                 LogUtil.debug(TAG + " startDownLoadApp error task=" + task + " e=" + e);
                 // The partial file is removed because initData checks only whether the file
                 // exists. A leftover file would be opened instead of downloaded again.
-                FileUtils.deleteFile(task.s());
+                FileUtils.deleteFile(task.getTargetFilePath());
                 hideLoading();
                 ToastUtil.showToast(activity, "阅读内容下载失败，请检查网络重试");
             }
@@ -249,7 +249,7 @@ public class NovReadingActivity2 extends HwTxtPlayActivity {
             loadingDialog.show();
             View view = inflater.inflate(R.layout.base_dialog_loading, null);
             loadingView = (AVLoadingIndicatorView) view.findViewById(R.id.loadingView);
-            loadingView.setIndicator(AppConfig.LOADING_INDICATOR);
+            loadingView.setIndicator(AppConfig.loadingIndicator);
             loadingView.d();
             loadingDialog.setContentView(view);
             loadingDialog.setCancelable(cancel);

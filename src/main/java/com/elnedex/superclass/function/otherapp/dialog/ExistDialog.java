@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinotia.base.util.EventTracker;
-import com.brinotia.base.util.display.ViewUtil;
+import com.brinotia.base.util.view.ViewUtil;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.MainActivity;
 import com.elnedex.superclass.function.otherapp.activity.OtherAppActivity;

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import com.brinotia.base.inject.BindView;
 import com.brinotia.base.inject.OnClick;
-import com.brinotia.base.listener.DialogActionListener;
+import com.brinotia.base.callback.DialogActionListener;
 import com.brinotia.base.util.LogUtil;
 import com.brinotia.base.util.ToastUtil;
-import com.brinotia.base.util.display.DayNightUtil;
-import com.brinotia.base.util.display.ViewUtil;
+import com.brinotia.base.util.theme.DayNightUtil;
+import com.brinotia.base.util.view.ViewUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.brinotia.base.view.dialog.DialogResult;
 import com.elnedex.superclass.R;

@@ -140,7 +140,7 @@ public class QaBaiKeDatabase {
         if (!InvalidValueChecker.isNotEmpty(encodedValue)) {
             return encodedValue;
         }
-        byte[] keyBytes = KeyDerivation.getKey(AppConfig.textTwo);
+        String keyBytes = KeyDerivation.getKey(AppConfig.textTwo);
         String decodedValue = CryptoUtils.decryptAes(encodedValue, keyBytes);
         return decodedValue != null ? decodedValue.trim() : decodedValue;
     }

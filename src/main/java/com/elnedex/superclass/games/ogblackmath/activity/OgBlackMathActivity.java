@@ -14,7 +14,7 @@ import com.brinotia.base.inject.BindView;
 import com.brinotia.base.inject.OnClick;
 import com.brinotia.base.player.SoundPlayer;
 import com.brinotia.base.util.LogUtil;
-import com.brinotia.base.util.daynight.DayNightUtil;
+import com.brinotia.base.util.theme.DayNightUtil;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.AppBaseActivity;
 import com.elnedex.superclass.ad.AdManager;
@@ -31,7 +31,7 @@ import com.elnedex.superclass.games.view.dialog.GoldOrVideoDialog;
 import com.elnedex.superclass.games.view.dialog.PayTipDialog;
 import com.elnedex.superclass.games.view.helper.GameType;
 import com.elnedex.superclass.util.ShareHelper;
-import com.elnedex.superclass.util.style.ButtonStyler;
+import com.elnedex.superclass.util.image.ButtonStyler;
 import com.elnedex.superclass.view.dialog.AlertDialogHelper;
 
 /**
@@ -286,9 +286,9 @@ public class OgBlackMathActivity extends AppBaseActivity {
 				return;
 			}
 
-			// In night mode the charge waits for a confirmation dialog. Otherwise it is taken at
-			// once.
-			if (!DayNightUtil.isNightMode(context)) {
+			// While payments need confirming, the charge waits for a confirmation dialog.
+			// Otherwise it is taken at once.
+			if (!DayNightUtil.needConfirm(context)) {
 				changeGold(-200);
 				AlertDialogHelper.showMessage(activity, "解题思路：" + currentModel.getTips());
 			} else {
@@ -344,7 +344,7 @@ public class OgBlackMathActivity extends AppBaseActivity {
 				return;
 			}
 
-			if (!DayNightUtil.isNightMode(context)) {
+			if (!DayNightUtil.needConfirm(context)) {
 				AlertDialogHelper.showMessage(activity,
 						"正确答案：" + currentModel.getAnwser() + " \n解题思路：" + currentModel.getTips());
 				changeGold(-300);

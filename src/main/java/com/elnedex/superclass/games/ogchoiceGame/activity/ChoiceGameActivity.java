@@ -274,7 +274,7 @@ public class ChoiceGameActivity extends AppBaseActivity {
         int pagesize = 10;
         int end = start + pagesize - 1;
 
-        int totalDataSize = GameLevelUtil.getTotalDataSize(gameType);
+        int totalDataSize = GameLevelUtil.getMaxLevelForType(gameType);
 
         LogUtil.debug(TAG + " getServerQuestion selectLevel=" + selectLevel + " startId=" + start + " subLevelSize="
                 + subLevelSize + " totalDataSize=" + totalDataSize);

@@ -25,7 +25,7 @@ import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.github.a.a.e;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.games.ogchoiceGame.model.ChoiceQuestion;
-import com.elnedex.superclass.view.html.HtmlTagHandler;
+import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 
 import java.net.URL;
 import java.util.ArrayList;

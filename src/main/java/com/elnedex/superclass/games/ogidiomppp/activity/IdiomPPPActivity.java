@@ -23,7 +23,7 @@ import com.brinotia.base.inject.BindView;
 import com.brinotia.base.inject.OnClick;
 import com.brinotia.base.util.LogUtil;
 import com.brinotia.base.util.ToastUtil;
-import com.brinotia.base.util.daynight.DayNightUtil;
+import com.brinotia.base.util.theme.DayNightUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.brinotia.base.view.dialog.DialogResult;
 import com.brinotia.base.view.widget.SimpleMarqueeTextView;
@@ -545,7 +545,7 @@ public class IdiomPPPActivity extends AppBaseActivity implements View.OnClickLis
             return;
         }
 
-        boolean isNightMode = DayNightUtil.isNightMode(activity);
+        boolean needConfirm = DayNightUtil.needConfirm(activity);
         boolean hasDoubled = hintUsedCount >= 5;
 
         // 提示5次以后，每次提示比上一次多花5学币
@@ -553,7 +553,7 @@ public class IdiomPPPActivity extends AppBaseActivity implements View.OnClickLis
         int increasement = 5;
         int preShowACastCoin = hasDoubled ? base + increasement : 50;
         LogUtil.debug(TAG + " preShowACastCoin=" + hintCost + " selectLevel=" + selectedLevel + " ");
-        if (!hasDoubled && !isNightMode) {
+        if (!hasDoubled && !needConfirm) {
             payAndReveal(preShowACastCoin);
         } else {
             final int amount = preShowACastCoin;
@@ -617,7 +617,7 @@ public class IdiomPPPActivity extends AppBaseActivity implements View.OnClickLis
             ToastUtil.show(activity, "游戏准备中，请稍后...");
             return;
         }
-        if (!DayNightUtil.isNightMode(activity)) {
+        if (!DayNightUtil.needConfirm(activity)) {
             payToShowMeaning(20);
         } else {
             PayTipDialog.getInstance().showTip(activity,

@@ -37,7 +37,7 @@ import com.elnedex.superclass.games.view.dialog.PayTipDialog;
 import com.elnedex.superclass.games.view.dialog.SpecialTipDialog;
 import com.elnedex.superclass.games.view.helper.GameType;
 import com.elnedex.superclass.util.ShareHelper;
-import com.elnedex.superclass.util.ui.ButtonStyler;
+import com.elnedex.superclass.util.image.ButtonStyler;
 import com.elnedex.superclass.view.dialog.AlertDialogHelper;
 
 import java.util.List;
@@ -192,7 +192,7 @@ public class PoemClearActivity extends AppBaseActivity implements View.OnClickLi
 
     private void updateStepText() {
         final int totalStep = gameView.getTotalStep();
-        final int curStep = gameView.stepCount;
+        final int curStep = gameView.curStep;
         stepText.setText("" + curStep + "/" + totalStep);
     }
 
@@ -229,14 +229,14 @@ public class PoemClearActivity extends AppBaseActivity implements View.OnClickLi
                 LogUtil.debug(TAG + "onAllRight preLevel=" + preLevel + " preGrade=" + preGrade + " curLevel="
                         + curLevel + " rewardGoldAdd=" + rewardGoldAdd + " isFirst=" + isFirst + " gameTextSize="
                         + gameView.gameTextSize);
-                showPassedDialog(isFirst, gameView.stepCount, rewardGoldAdd, gameView.poemClear);
+                showPassedDialog(isFirst, gameView.curStep, rewardGoldAdd, gameView.poemClear);
                 if (isFirst) {
                     rewardPlayer(rewardGoldAdd, 1);
                 }
             }
 
             @Override
-            public void onAnswerCheck(TextView cache, TextView tvLetter) {
+            public void onPairSwapped(TextView cache, TextView tvLetter) {
                 updateStepText();
                 LogUtil.debug(TAG + " onAnswerCheck " + gameView.getTotalStep() + "  " + gameView.getCurStep());
                 if (gameView.getTotalStep() <= gameView.getCurStep() && !gameView.isAllRight()) {

@@ -85,7 +85,7 @@ public class PoemClearGameView extends RelativeLayout {
         this.context = context;
         try {
             // If loading fails, typeface stays null and buildGrid keeps the layout's own font.
-            typeface = Typeface.createFromAsset(context.getAssets(), AppConfig.FONT_PATH);
+            typeface = Typeface.createFromAsset(context.getAssets(), AppConfig.fontPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,6 +260,11 @@ public class PoemClearGameView extends RelativeLayout {
 
     public int blankCount = 0;
     public int curStep = 0;
+    /**
+     * Number of characters of the poem laid out in the grid, punctuation left out; the pass reward
+     * grows with it.
+     */
+    public int gameTextSize = 0;
 
     public float blankRatio = 0.7f;
 
@@ -353,6 +358,8 @@ public class PoemClearGameView extends RelativeLayout {
             }
             row += 1;
         }
+
+        gameTextSize = cellViews.size();
 
         // Shuffling first makes the first blankCount entries a random subset.
         Collections.shuffle(cellViews);

@@ -15,7 +15,7 @@ import com.brinotia.base.player.SoundPlayer;
 import com.brinotia.base.util.CollectionUtils;
 import com.brinotia.base.util.InvalidValueChecker;
 import com.brinotia.base.util.LogUtil;
-import com.brinotia.base.util.pref.DayNightUtil;
+import com.brinotia.base.util.theme.DayNightUtil;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.AppBaseActivity;
 import com.elnedex.superclass.ad.AdManager;
@@ -223,7 +223,7 @@ public class XieHouYuActivity extends AppBaseActivity {
         }
         // When the pay prompt is turned off, the hint is charged straight away with no
         // confirmation.
-        if (!DayNightUtil.shouldShowPayTip(context)) {
+        if (!DayNightUtil.needConfirm(context)) {
             revealAnswer(30);
             return;
         }

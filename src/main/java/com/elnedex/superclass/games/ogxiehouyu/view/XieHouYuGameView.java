@@ -143,7 +143,7 @@ public class XieHouYuGameView extends RelativeLayout {
             containerWidth = (containerWidth * WIDTH_PERCENT) / 100;
             //平板上调整问题框的布局比例
             PercentRelativeLayout.LayoutParams layoutParams = (PercentRelativeLayout.LayoutParams) questionLayout.getLayoutParams();
-            layoutParams.getPercentLayoutInfo().a = 0.462F;
+            layoutParams.getPercentLayoutInfo().widthPercent = 0.462F;
             questionLayout.requestLayout();
         }
         // Slots are square at 12% of the container width, e.g. a 1080px phone gives 129px; a

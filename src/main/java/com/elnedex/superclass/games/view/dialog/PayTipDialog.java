@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brinotia.base.util.daynight.DayNightUtil;
+import com.brinotia.base.util.theme.DayNightUtil;
 import com.elnedex.superclass.R;
 
 /**
@@ -76,12 +76,12 @@ public class PayTipDialog {
             dialog.submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Night mode is written only when the checkbox is visible, which means
-                    // isHideAgain was false. A checked box passes false to setNightMode and an
+                    // The confirm setting is written only when the checkbox is visible, which means
+                    // isHideAgain was false. A checked box passes false to setNeedConfirm and an
                     // unchecked box passes true. This runs before onSubmit.
                     if (dialog.againCheckBox.getVisibility() == View.VISIBLE) {
-                        boolean isNight = dialog.againCheckBox.getVisibility() == View.VISIBLE && dialog.againCheckBox.isChecked();
-                        DayNightUtil.setNightMode(activity, !isNight);
+                        boolean isAgain = dialog.againCheckBox.getVisibility() == View.VISIBLE && dialog.againCheckBox.isChecked();
+                        DayNightUtil.setNeedConfirm(activity, !isAgain);
                     }
                     // The result carries only the dialog; text is never set here and stays null.
                     listener.onSubmit(new PayTipResult(dialog));

@@ -14,7 +14,7 @@ import com.brinotia.base.inject.OnClick;
 import com.brinotia.base.inject.ViewInjector;
 import com.brinotia.base.util.LogUtil;
 import com.brinotia.base.util.ToastUtil;
-import com.brinotia.base.util.display.DayNightUtil;
+import com.brinotia.base.util.theme.DayNightUtil;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.function.novel.reader.ReadingSettings;
 

@@ -25,13 +25,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brinotia.base.listener.DialogActionListener;
-import com.brinotia.base.listener.RequestCallback;
+import com.brinotia.base.callback.DialogActionListener;
+import com.brinotia.base.callback.RequestCallback;
 import com.brinotia.base.player.SoundPlayer;
 import com.brinotia.base.util.LogUtil;
 import com.brinotia.base.util.ToastUtil;
-import com.brinotia.base.util.ui.DayNightUtil;
-import com.brinotia.base.util.ui.ViewUtil;
+import com.brinotia.base.util.theme.DayNightUtil;
+import com.brinotia.base.util.view.ViewUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.brinotia.base.util.net.NetworkUtil;
 import com.brinotia.base.view.dialog.DialogResult;
@@ -202,7 +202,7 @@ public class IdiomSolareActivity extends AppBaseActivity implements View.OnClick
         } else {
             gameView.scale = 0f;
         }
-        gameView.init();
+        gameView.layoutGrid();
 
         goldText = findView(R.id.tv_gold);
         levelText = findView(R.id.tv_level);
@@ -270,7 +270,7 @@ public class IdiomSolareActivity extends AppBaseActivity implements View.OnClick
         } else {
             ServerUtil.getIdiomSolitaire(activity, selectLevel, new RequestCallback<IdiomSolareLevel>() {
                 @Override
-                public void loadSuccess(IdiomSolareLevel level) {
+                public void onSuccess(IdiomSolareLevel level) {
                     initLevelData(level);
                 }
 

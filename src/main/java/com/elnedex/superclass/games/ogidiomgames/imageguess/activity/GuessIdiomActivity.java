@@ -75,7 +75,7 @@ public class GuessIdiomActivity extends BaseImageGameActivity {
         if (getCurrentBean() == null) {
             return;
         }
-        gameView.showQuestion(getCurrentQuestion(), getAnswerChars());
+        gameView.bindQuestion(getCurrentQuestion(), getAnswerChars());
         refreshLevelText();
     }
 

@@ -1,0 +1,6 @@
+package com.brinotia.base.util;
+
+public class CryptoUtil {
+
+    public static String IV;
+}

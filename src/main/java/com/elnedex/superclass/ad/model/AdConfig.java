@@ -1,0 +1,57 @@
+package com.elnedex.superclass.ad.model;
+
+import java.io.Serializable;
+
+/**
+ * One advertiser's entry for an ad position, as sent by appmanage/adProperty: advertiser is a
+ * SupportAdvertiser name, weight its share in the weighted choice.
+ */
+public class AdConfig implements Serializable {
+
+    private String advertiser;
+    private String appId;
+    private String positionId;
+    private int weight;
+
+    public String getAdvertiser() {
+        return advertiser;
+    }
+
+    public void setAdvertiser(String advertiser) {
+        this.advertiser = advertiser;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+    }
+
+    @Override
+    public String toString() {
+        return "AdConfig{" +
+                "advertiser='" + advertiser + '\'' +
+                ", appId='" + appId + '\'' +
+                ", positionId='" + positionId + '\'' +
+                ", weight=" + weight +
+                '}';
+    }
+}

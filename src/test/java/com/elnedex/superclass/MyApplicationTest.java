@@ -1,0 +1,44 @@
+package com.elnedex.superclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.brinotia.base.ThirdPartyInitializer;
+import com.brinotia.base.config.AppConfig;
+import com.brinotia.base.config.BaseConfig;
+import com.brinotia.base.player.PlayerService;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+/**
+ * The application object: its constructor fills in the base library settings and onCreate sets
+ * up the base library, the image loader and the RxJava error handler before any screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyApplicationTest {
+
+    @Test
+    public void startSetsUpTheBaseLibrary() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+
+        assertSame(app.getApplicationContext(), MyApplication.getAppContext());
+        assertSame(app, ThirdPartyInitializer.application);
+        assertTrue(AppConfig.downloadPath, AppConfig.downloadPath.endsWith("/download/"));
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertNotNull(RxJavaPlugins.getErrorHandler());
+
+        assertEquals("http://info.appstore.vivo.com.cn/detail/3366003", AppConfig.appUrl);
+        assertEquals("fonts/stkaiti.ttf", AppConfig.fontPath);
+        assertEquals("PacmanIndicator", AppConfig.loadingIndicator);
+        assertEquals(com.elnedex.superclass.config.AppConfig.QQ_APP_ID, BaseConfig.qqAppId);
+        assertEquals("com.elnedex.superclass.PlayerBroadcastReceiver", PlayerService.RECEIVER_NAME);
+    }
+}

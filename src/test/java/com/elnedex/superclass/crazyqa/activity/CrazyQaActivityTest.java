@@ -1,0 +1,87 @@
+package com.elnedex.superclass.crazyqa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnedex.superclass.R;
+import com.elnedex.superclass.crazyqa.model.course.CQCourseInfo;
+import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.model.userinfo.UserInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import localserver.LocalServerRule;
+
+/**
+ * The crazy QA screens: answering (question groups come from the server through the blanked
+ * crypto) and the lists of saved questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrazyQaActivityTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void setUp() {
+        // a user as registration at start leaves one
+        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        UserInfo user = new UserInfo();
+        user.setUuid("u-crazyqa");
+        UserManager.saveUserInfoQuietly(user);
+    }
+
+    @Test
+    public void questionGroupThatCannotBeFetchedClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrazyQaActivity.class)
+                .putExtra(CrazyQaActivity.KEY_COURSE, new CQCourseInfo("shuxue", "数学"))
+                .putExtra(CrazyQaActivity.KEY_QATYPE, "dan_xuan");
+        CrazyQaActivity activity = Robolectric.buildActivity(CrazyQaActivity.class, intent).setup().get();
+
+        server.await(activity::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("题目id获取失败"));
+    }
+
+    /**
+     * Saved rows are read through the app's AES key, whose derivation uses a blanked digest, so
+     * the lists are shown empty here.
+     */
+    @Test
+    public void emptyListsSayWhatIsMissing() {
+        CrazyCollectListActivity favorites = Robolectric.buildActivity(CrazyCollectListActivity.class,
+                new Intent().putExtra(CrazyCollectListActivity.KEY_COLLECT_TYPE, CrazyCollectListActivity.TYPE_FAVORITE))
+                .setup().get();
+        assertEquals("您还没有收藏有题目", ((TextView) favorites.findViewById(R.id.tv_error)).getText().toString());
+        CrazyCollectListActivity wrong = Robolectric.buildActivity(CrazyCollectListActivity.class,
+                new Intent().putExtra(CrazyCollectListActivity.KEY_COLLECT_TYPE, CrazyCollectListActivity.TYPE_WRONG))
+                .setup().get();
+        assertEquals("您还没有答错的题目哟", ((TextView) wrong.findViewById(R.id.tv_error)).getText().toString());
+        assertEquals("错题记录", ((TextView) wrong.findViewById(R.id.tv_title)).getText().toString());
+        ListView list = wrong.findViewById(R.id.list_view);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void detailScreenWithoutSavedQuestionsCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrazyQuestionDetailActivity.class)
+                .putExtra("key_first_index", 0)
+                .putExtra("key_course_info", new CQCourseInfo("yuwen", "语文"))
+                .putExtra("key_qatype_name", "dan_xuan")
+                .putExtra("key_collect_type", CrazyCollectListActivity.TYPE_FAVORITE);
+        CrazyQuestionDetailActivity detail = Robolectric.buildActivity(CrazyQuestionDetailActivity.class, intent)
+                .setup().get();
+        assertTrue(detail.isFinishing());
+        assertEquals("没有题目信息", ShadowToast.getTextOfLatestToast());
+    }
+}

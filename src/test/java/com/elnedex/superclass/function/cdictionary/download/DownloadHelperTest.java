@@ -1,0 +1,122 @@
+package com.elnedex.superclass.function.cdictionary.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnedex.superclass.R;
+import com.elnedex.superclass.function.cdictionary.activity.CizuDetailActivity;
+import com.elnedex.superclass.function.cdictionary.database.AppDatabase;
+import com.elnedex.superclass.function.cdictionary.model.ZcWord;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import localserver.LocalServer;
+import localserver.LocalServerRule;
+
+/**
+ * A dictionary resource pack is fetched from the server, unpacked into place, and its progress
+ * broadcasts reach the screen that asked for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadHelperTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    /** A detail pack: the detail tables with one word; its definitions stay empty (they are encrypted). */
+    private static byte[] detailPack(Context context) throws Exception {
+        File file = new File(context.getCacheDir(), "detail_yuwen.database");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE detail (_id INTEGER PRIMARY KEY, word TEXT, zhujie BLOB, wys BLOB)");
+        db.execSQL("CREATE TABLE style_zi (_id INTEGER PRIMARY KEY, css TEXT)");
+        db.execSQL("CREATE TABLE style_cizu (_id INTEGER PRIMARY KEY, css TEXT)");
+        db.execSQL("INSERT INTO detail (word) VALUES (?)", new Object[]{"好人"});
+        db.setVersion(1);
+        db.close();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("detail_yuwen.database"));
+            zip.write(Files.readAllBytes(file.toPath()));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void detailPackDownloadsAndTheScreenShowsTheEntry() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalServer.putFile("/resource/file/detail_yuwen.zip", detailPack(context));
+        List<String> broadcasts = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("com.yjhf.chinese.action.broadcast_download_start");
+        filter.addAction("com.yjhf.chinese.action.broadcast_download_finished");
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                broadcasts.add(intent.getAction().substring(intent.getAction().lastIndexOf('_') + 1)
+                        + ":" + intent.getBooleanExtra("param_download_result", false));
+            }
+        }, filter);
+
+        Intent intent = new Intent(context, CizuDetailActivity.class)
+                .putExtra("text", "好人").putExtra("pinyin", "hǎo#rén").putExtra("tongyici", "善人")
+                .putExtra("fanyici", "坏人").putExtra("cizu_type", 1).putExtra("dictation", new ZcWord("好人"))
+                .putExtra("param_is_shield_favorite", true);
+        CizuDetailActivity activity = Robolectric.buildActivity(CizuDetailActivity.class, intent).setup().get();
+        assertFalse(DownloadHelper.isDownloaded("detail_yuwen"));
+        activity.findViewById(R.id.cizu_detail_impty_action_shiyi_download_button_id).performClick();
+        assertTrue(DownloadHelper.isActive("detail_yuwen"));
+
+        // the pack's entry has no definition: the screen shows it as one without detail
+        server.await(() -> activity.findViewById(R.id.detail_content).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.detail_null_view).getVisibility());
+        assertEquals("[start:false, finished:true]", broadcasts.toString());
+        assertEquals("100%", ((TextView) activity.findViewById(
+                R.id.cizu_detail_impty_action_shiyi_downloading_button_id)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.cizu_detail_impty_prompt_linearlayout_id).getVisibility());
+        assertTrue(DownloadHelper.isDownloaded("detail_yuwen"));
+        assertFalse(DownloadHelper.isActive("detail_yuwen"));
+        assertTrue(AppDatabase.getInstance().getDownload("detail_yuwen").unzipStatus);
+    }
+
+    @Test
+    public void packTheServerDoesNotHaveEndsAsAFailedDownload() {
+        Context context = RuntimeEnvironment.getApplication();
+        boolean[] result = {true, false};
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                result[0] = intent.getBooleanExtra("param_download_result", true);
+                result[1] = true;
+            }
+        }, new IntentFilter("com.yjhf.chinese.action.broadcast_download_finished"));
+        LocalServer.putFile("/resource/file/voice.zip", new byte[]{1, 2, 3});
+
+        DownloadHelper.startDownload(context, "voice", true);
+        server.await(() -> result[1]);
+        assertFalse(result[0]);
+        assertFalse(DownloadHelper.isDownloaded("voice"));
+        assertFalse(AppDatabase.getInstance().getDownload("voice").unzipStatus);
+    }
+}

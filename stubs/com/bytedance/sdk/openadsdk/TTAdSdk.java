@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk), an ad service that is not
+ * rebuilt. The SDK entry point: init keeps the config, getAdManager hands out the manager
+ * whose ad loaders never load an ad.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public final class TTAdSdk {
+
+    private static final TTAdManager MANAGER = new TTAdManager();
+    private static TTAdConfig config;
+
+    private TTAdSdk() {
+    }
+
+    public static void init(Context context, TTAdConfig adConfig) {
+        config = adConfig;
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for XXPermissions (com.hjq.permissions): h is the obfuscated name under which the code
+ * also calls the XXPermissions class; it is that class.
+ */
+package com.hjq.permissions;
+
+import android.content.Context;
+
+public final class h extends XXPermissions {
+
+    private h(Context context) {
+        super(context);
+    }
+
+    public static XXPermissions a(Context context) {
+        return XXPermissions.with(context);
+    }
+}
