@@ -172,7 +172,7 @@ public final class LocalServer {
         final List<JsonObject> records = new ArrayList<>();
         final Map<String, byte[]> files = new HashMap<>();
         final Map<String, Integer> tokenUses = new HashMap<>();
-        int nextId = 1;
+        int nextId = 100;
 
         State() {
             for (JsonObject a : Catalog.articles()) {

@@ -5,12 +5,13 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the local server replacement for one test and points the app at it through the
- * app.server setting; await() runs the main looper (where the app's callbacks arrive) until a
- * condition holds.
+ * app.server setting; await() runs the main looper (where the app's callbacks arrive), letting its
+ * clock move on in small steps as real time passes, until a condition holds.
  */
 public class LocalServerRule extends ExternalResource {
 
@@ -35,7 +36,7 @@ public class LocalServerRule extends ExternalResource {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

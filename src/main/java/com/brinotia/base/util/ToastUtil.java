@@ -1,20 +1,32 @@
 package com.brinotia.base.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Toasts on the application context, so they outlive the calling screen. A null context or an
- * empty message shows nothing.
+ * Toasts on the application context, so they outlive the calling screen; a call from another
+ * thread is shown from the main thread. A null context or an empty message shows nothing.
  */
 public class ToastUtil {
 
-    public static void show(Context context, String msg, int duration) {
+    public static void show(Context context, final String msg, final int duration) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        Toast.makeText(context.getApplicationContext(), msg, duration).show();
+        final Context appContext = context.getApplicationContext();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(appContext, msg, duration).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(appContext, msg, duration).show();
+                }
+            });
+        }
     }
 
     public static void show(Context context, String msg) {

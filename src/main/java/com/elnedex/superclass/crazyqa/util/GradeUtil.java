@@ -6,7 +6,7 @@ import com.elnedex.superclass.MyApplication;
 /**
  * The grade, school stage and semester the user chose (CQSelecteGradeDialog), kept in
  * preferences. Grades run 1-12; stage 1 is primary (grades 1-6), 2 junior (7-9), 3 senior (10-12);
- * semester 1 is the first term and 2 the second.
+ * semester 1 is the first term and 2 the second. Until chosen: grade 7, stage 2, semester 1.
  */
 public class GradeUtil {
     private static final String FILE = "file_grade";

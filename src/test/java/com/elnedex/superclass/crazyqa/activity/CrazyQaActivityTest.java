@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +49,11 @@ public class CrazyQaActivityTest {
                 .putExtra(CrazyQaActivity.KEY_COURSE, new CQCourseInfo("shuxue", "数学"))
                 .putExtra(CrazyQaActivity.KEY_QATYPE, "dan_xuan");
         CrazyQaActivity activity = Robolectric.buildActivity(CrazyQaActivity.class, intent).setup().get();
+        // the draft sheet opens over the question and back closes it first
+        activity.findViewById(R.id.btn_draft).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.draft_view).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.draft_view).getVisibility());
 
         server.await(activity::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("题目id获取失败"));

@@ -30,12 +30,10 @@ import retrofit2.Response;
  * Requests go through the app's HTTP client.
  */
 public class ResourceDownloader extends HttpRequestHelper implements Runnable {
-    private final Context context;
     private final ZcDownloadInfo info;
     private final DownloadListener listener;
 
     public ResourceDownloader(Context context, ZcDownloadInfo info, DownloadListener listener) {
-        this.context = context;
         this.info = info;
         this.listener = listener;
     }

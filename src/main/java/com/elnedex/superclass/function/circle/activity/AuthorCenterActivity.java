@@ -183,7 +183,10 @@ public class AuthorCenterActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finish();
+        searchUserId = getIntent().getStringExtra(EXTRA_SEARCH_USER_ID);
+        refreshOwnerState();
+        initContent();
+        loadAuthorInfo();
     }
 
     //--------------------------------------领域逻辑函数区-----------------------------------------

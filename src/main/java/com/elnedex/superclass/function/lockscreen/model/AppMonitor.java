@@ -15,7 +15,7 @@ public class AppMonitor implements Application.ActivityLifecycleCallbacks {
 
     private WeakReference<Activity> mCurrentActivity;
 
-    private boolean initialized;
+    private Application application;
 
     public static synchronized AppMonitor getInstance() {
         if (sInstance == null) {
@@ -25,8 +25,8 @@ public class AppMonitor implements Application.ActivityLifecycleCallbacks {
     }
 
     public void initialize(Application application) {
-        if (!initialized) {
-            initialized = true;
+        if (this.application != application) {
+            this.application = application;
             application.registerActivityLifecycleCallbacks(this);
         }
     }

@@ -3,15 +3,17 @@ package com.elnedex.superclass.function.cdictionary.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.function.cdictionary.activity.CizuDetailActivity;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -70,12 +74,15 @@ public class DownloadHelperTest {
         LocalServer.putFile("/resource/file/detail_yuwen.zip", detailPack(context));
         List<String> broadcasts = new ArrayList<>();
         IntentFilter filter = new IntentFilter("com.yjhf.chinese.action.broadcast_download_start");
+        filter.addAction("com.yjhf.chinese.action.broadcast_download_step");
         filter.addAction("com.yjhf.chinese.action.broadcast_download_finished");
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                broadcasts.add(intent.getAction().substring(intent.getAction().lastIndexOf('_') + 1)
-                        + ":" + intent.getBooleanExtra("param_download_result", false));
+                String action = intent.getAction();
+                broadcasts.add(action.endsWith("start") ? "start" : action.endsWith("step")
+                        ? "step" + intent.getIntExtra("param_download_step", -1)
+                        : "finished:" + intent.getBooleanExtra("param_download_result", false));
             }
         }, filter);
 
@@ -85,15 +92,19 @@ public class DownloadHelperTest {
                 .putExtra("param_is_shield_favorite", true);
         CizuDetailActivity activity = Robolectric.buildActivity(CizuDetailActivity.class, intent).setup().get();
         assertFalse(DownloadHelper.isDownloaded("detail_yuwen"));
+        // on Wi-Fi the download is confirmed first
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity.findViewById(R.id.cizu_detail_impty_action_shiyi_download_button_id).performClick();
-        assertTrue(DownloadHelper.isActive("detail_yuwen"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
 
         // the pack's entry has no definition: the screen shows it as one without detail
         server.await(() -> activity.findViewById(R.id.detail_content).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.detail_null_view).getVisibility());
-        assertEquals("[start:false, finished:true]", broadcasts.toString());
-        assertEquals("100%", ((TextView) activity.findViewById(
-                R.id.cizu_detail_impty_action_shiyi_downloading_button_id)).getText().toString());
+        assertEquals("start", broadcasts.get(0));
+        assertEquals("step100", broadcasts.get(broadcasts.size() - 2));
+        assertEquals("finished:true", broadcasts.get(broadcasts.size() - 1));
         assertEquals(View.GONE, activity.findViewById(R.id.cizu_detail_impty_prompt_linearlayout_id).getVisibility());
         assertTrue(DownloadHelper.isDownloaded("detail_yuwen"));
         assertFalse(DownloadHelper.isActive("detail_yuwen"));

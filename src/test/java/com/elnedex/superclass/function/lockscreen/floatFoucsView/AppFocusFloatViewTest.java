@@ -19,13 +19,18 @@ import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.MainActivity;
 import com.elnedex.superclass.config.AppConfig;
 import com.elnedex.superclass.database.LockScreenDao;
+import com.elnedex.superclass.function.lockscreen.model.AppMonitor;
 import com.elnedex.superclass.function.lockscreen.model.FocusInfoData;
 import com.elnedex.superclass.function.lockscreen.service.TimeClockService;
 import com.elnedex.superclass.function.lockscreen.theme.simpleTheme.SimpleThemeView;
 
 import localserver.LocalServerRule;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +55,15 @@ public class AppFocusFloatViewTest {
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
+    @Before
+    public void stopRxTimers() {
+        // the theme ring and the service's app check run on Rx timers, not needed here
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+    }
+
     @After
     public void reset() {
+        RxJavaPlugins.reset();
         ReflectionHelpers.setStaticField(AppFocusFloatView.class, "mAppFloatView", null);
         LockScreenDao.getInstance().close();
     }
@@ -73,13 +85,14 @@ public class AppFocusFloatViewTest {
         long begin = System.currentTimeMillis();
         FocusInfoData session = new FocusInfoData();
         session.setBeginTime(begin);
-        session.setEndTime(begin + 2500);
+        session.setEndTime(begin + 4000);
         LockScreenDao.getInstance().insertFocusInfo(session);
 
         ServiceController<TimeClockService> service = Robolectric.buildService(TimeClockService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TimeClockService.class), service.get().onBind(new Intent()));
 
+        ReflectionHelpers.setStaticField(AppMonitor.class, "sInstance", null);
         AppFocusFloatView view = AppFocusFloatView.newInstance(app);
         // no activity is in front yet, so the main screen is opened first
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -94,14 +107,14 @@ public class AppFocusFloatViewTest {
         assertTrue(hint, hint.startsWith("锁定中 "));
         assertEquals(View.GONE, window.findViewById(R.id.rl_dialog).getVisibility());
         String first = countdown(window);
-        assertTrue(first, first.equals("00:02") || first.equals("00:01"));
+        assertTrue(first, first.matches("00:0[1-3]"));
 
-        Thread.sleep(1200);
+        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String later = countdown(window);
         assertTrue(first + " -> " + later, later.compareTo(first) < 0);
 
-        Thread.sleep(1500);
+        Thread.sleep(Math.max(0, begin + 4100 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FocusInfoData.STATE_SUCCESS, LockScreenDao.getInstance().getFocusInfo().getState());

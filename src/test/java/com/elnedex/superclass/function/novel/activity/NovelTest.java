@@ -12,11 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnedex.superclass.R;
+import com.elnedex.superclass.function.novel.adapter.NovNavListAdapter;
+import com.elnedex.superclass.function.novel.db.NovelReadDao;
+import com.elnedex.superclass.function.novel.db.NovelReadDbHelper;
 import com.elnedex.superclass.function.novel.model.Category;
 import com.elnedex.superclass.function.novel.model.NovelBook;
 import com.google.gson.Gson;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,14 @@ public class NovelTest {
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
+    /** The reading history is one database for the whole process: each test starts with it empty. */
+    @Before
+    public void emptyReadingHistory() {
+        NovelReadDao dao = NovelReadDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.getDatabase(RuntimeEnvironment.getApplication()).delete(NovelReadDbHelper.TABLE_NAME, null, null);
+        dao.bookList = null;
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -51,8 +63,9 @@ public class NovelTest {
         ListView nav = activity.findViewById(R.id.lv_navigation);
         GridView books = activity.findViewById(R.id.gv_books);
         server.await(() -> nav.getAdapter().getCount() == 4);
-        // nothing read yet: "tuijian" is shown, and the grade category keeps its name or gets a generic one
+        // nothing read yet: "tuijian" is selected
         assertEquals("tuijian", ((Category) nav.getAdapter().getItem(0)).getId());
+        assertEquals(0, ((NovNavListAdapter) nav.getAdapter()).selectedIndex);
         assertEquals(3, books.getAdapter().getCount());
         assertEquals("小狐狸的森林日记", ((NovelBook) books.getAdapter().getItem(0)).getName());
     }
@@ -127,6 +140,7 @@ public class NovelTest {
         GridView books = shelf.findViewById(R.id.gv_books);
         server.await(() -> nav.getAdapter().getCount() == 4);
         assertEquals("wode", ((Category) nav.getAdapter().getItem(1)).getId());
+        assertEquals(1, ((NovNavListAdapter) nav.getAdapter()).selectedIndex);
         assertEquals(1, books.getAdapter().getCount());
         assertEquals("1004", ((NovelBook) books.getAdapter().getItem(0)).getId());
     }

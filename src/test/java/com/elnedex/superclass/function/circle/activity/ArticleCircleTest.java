@@ -1,0 +1,188 @@
+package com.elnedex.superclass.function.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elnedex.superclass.R;
+import com.elnedex.superclass.database.ArticleCollectDao;
+import com.elnedex.superclass.exp.DataCenter;
+import com.elnedex.superclass.exp.GuideFlags;
+import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.function.circle.model.ArticleCollect;
+import com.elnedex.superclass.function.circle.model.ArticleInfo;
+import com.elnedex.superclass.model.userinfo.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sendtion.xrichtext.RichTextEditor;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import localserver.LocalServer;
+import localserver.LocalServerRule;
+
+/** Article circle: the detail page, writing, collecting and the author pages against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleCircleTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+
+    @Before
+    public void signInWithNothingCollected() {
+        UserInfo me = new UserInfo();
+        me.setUuid("u-me");
+        me.setName("小明");
+        UserManager.saveUserInfo(me);
+        // the collection is one database for the whole process
+        ArticleCollectDao collects = ArticleCollectDao.getInstance(RuntimeEnvironment.getApplication());
+        for (ArticleCollect collect : collects.getAllCollects()) {
+            collects.removeByOid(collect.getOid());
+        }
+    }
+
+    /** The writing screen, its first-use guides already seen. */
+    private static WriteArticleActivity writeScreen() {
+        GuideFlags.markGuideSeen(GuideFlags.GUIDE_SELECT_TYPE);
+        GuideFlags.markGuideSeen(GuideFlags.GUIDE_SELECT_IMG);
+        return Robolectric.buildActivity(WriteArticleActivity.class).setup().get();
+    }
+
+    private static ArticleInfo article(String oid, String authorId) {
+        return new Gson().fromJson("{\"oid\":\"" + oid + "\",\"articleTitle\":\"春天的校园\",\"articleContent\":\"<p>操场边的桃花开了。</p>\","
+                + "\"articleType\":\"qi_ta\",\"articleStatus\":1,\"authorInfo\":{\"userId\":\"" + authorId + "\",\"name\":\"作者一\",\"level\":3}}",
+                ArticleInfo.class);
+    }
+
+    private static Intent detailIntent(ArticleInfo info) {
+        return new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
+                .putExtra(ArticleDetailActivity.KEY_ARTICLE_INFO, info);
+    }
+
+    @Test
+    public void detailPraisesFollowsCommentsAndCollects() {
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, detailIntent(article("art-1", "u-author-1"))).setup().get();
+        TextView likes = activity.findViewById(R.id.tv_dianzan_num);
+        assertEquals("0", likes.getText().toString());
+
+        activity.findViewById(R.id.rl_dianzan).performClick();
+        server.await(() -> "1".equals(likes.getText().toString()));
+        assertEquals("u-me", LocalServer.article("art-1").getAsJsonArray("praisers").get(0).getAsString());
+
+        activity.findViewById(R.id.btn_follow).performClick();
+        server.await(() -> LocalServer.isFollowing("u-me", "u-author-1"));
+
+        activity.findViewById(R.id.btn_recomment).performClick();
+        ((EditText) activity.findViewById(R.id.edt_recomment)).setText("写得真好");
+        activity.findViewById(R.id.btn_send_recommend).performClick();
+        server.await(() -> LocalServer.article("art-1").getAsJsonArray("comments").size() == 1);
+        JsonObject comment = LocalServer.article("art-1").getAsJsonArray("comments").get(0).getAsJsonObject();
+        assertEquals("u-me", comment.get("commentUserId").getAsString());
+        assertEquals("写得真好", comment.get("commentContent").getAsString());
+
+        activity.findViewById(R.id.btn_collect).performClick();
+        assertTrue(ArticleCollectDao.getInstance(activity).isCollected("art-1"));
+    }
+
+    @Test
+    public void praisingTwiceCountsOnce() {
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, detailIntent(article("art-2", "u-author-2"))).setup().get();
+        TextView likes = activity.findViewById(R.id.tv_dianzan_num);
+        activity.findViewById(R.id.rl_dianzan).performClick();
+        server.await(() -> "1".equals(likes.getText().toString()));
+        // a second page on the same article still believes it is not praised
+        ArticleDetailActivity again = Robolectric.buildActivity(ArticleDetailActivity.class, detailIntent(article("art-2", "u-author-2"))).setup().get();
+        again.findViewById(R.id.rl_dianzan).performClick();
+        server.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("点赞失败"));
+        assertEquals("0", ((TextView) again.findViewById(R.id.tv_dianzan_num)).getText().toString());
+        assertEquals(1, LocalServer.article("art-2").getAsJsonArray("praisers").size());
+    }
+
+    @Test
+    public void collectedArticlesAreListedFromTheLocalDatabase() {
+        ArticleCollectDao.getInstance(RuntimeEnvironment.getApplication()).saveOrUpdate(article("art-9", "u-author-9"));
+        CollectArticleListActivity activity = Robolectric.buildActivity(CollectArticleListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_author_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("art-9", ((ArticleCollect) list.getAdapter().getItem(0)).getOid());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_emptyview).getVisibility());
+    }
+
+    private static String writeImage() throws IOException {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "garden.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        return image.getAbsolutePath();
+    }
+
+    @Test
+    public void writingWithAnImageUploadsItAndPosts() throws IOException {
+        WriteArticleActivity activity = writeScreen();
+        ((EditText) activity.findViewById(R.id.et_new_title)).setText("我的花园");
+        RichTextEditor editor = activity.findViewById(R.id.et_new_content);
+        editor.a(editor.getLastIndex(), (CharSequence) "花开了。");
+        editor.a(writeImage());
+        activity.findViewById(R.id.tv_publish).performClick();
+        server.await(() -> LocalServer.articles().size() == 3);
+
+        String imageUrl = LocalServer.records("upload").get(0).get("newName").getAsString();
+        assertEquals("garden.png", LocalServer.records("upload").get(0).get("oldName").getAsString());
+        JsonObject written = LocalServer.articles().get(2);
+        assertEquals("u-me", written.get("userId").getAsString());
+        assertEquals("我的花园", written.get("articleTitle").getAsString());
+        assertTrue(written.get("articleContent").getAsString().contains("src=\"" + imageUrl + "\""));
+        assertEquals(imageUrl, written.getAsJsonArray("imgUrlList").get(0).getAsString());
+        server.await(() -> "文章提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void sensitiveWordInTheTitleStopsPublishing() {
+        DataCenter.getInstance().getExtraProperty2().addSensitive = "坏蛋";
+        try {
+            WriteArticleActivity activity = writeScreen();
+            ((EditText) activity.findViewById(R.id.et_new_title)).setText("大坏蛋来了");
+            RichTextEditor editor = activity.findViewById(R.id.et_new_content);
+            editor.a(editor.getLastIndex(), (CharSequence) "正文");
+            // the filter's record of the hit goes through the blanked digest and ends the click there
+            activity.findViewById(R.id.tv_publish).performClick();
+            server.await(() -> true);
+            assertEquals(2, LocalServer.articles().size());
+            assertFalse(ShadowToast.showedToast("文章提交成功"));
+        } finally {
+            DataCenter.getInstance().getExtraProperty2().addSensitive = null;
+        }
+    }
+
+    @Test
+    public void authorPagesOpenAndReportTheirEncryptedLoadsFailing() {
+        Intent center = new Intent(RuntimeEnvironment.getApplication(), AuthorCenterActivity.class)
+                .putExtra(AuthorCenterActivity.EXTRA_SEARCH_USER_ID, "u-author-1");
+        Robolectric.buildActivity(AuthorCenterActivity.class, center).setup();
+        server.await(() -> ShadowToast.showedToast("获取作者信息失败 failCode=404 message=Not Found"));
+
+        Intent fans = new Intent(RuntimeEnvironment.getApplication(), AuthorListActivity.class)
+                .putExtra(AuthorListActivity.ARG_USER_ID, "u-author-1").putExtra(AuthorListActivity.ARG_AUTHOR_TYPE, 2);
+        Robolectric.buildActivity(AuthorListActivity.class, fans).setup();
+        server.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取诗人信息异常，错误码：404"));
+
+        FriendCircleActivity circle = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
+        assertFalse(circle.isFinishing());
+    }
+}

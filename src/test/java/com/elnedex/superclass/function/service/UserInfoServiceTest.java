@@ -1,0 +1,53 @@
+package com.elnedex.superclass.function.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.elnedex.superclass.MyApplication;
+import com.elnedex.superclass.exp.AppPrefs;
+import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.model.userinfo.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The background sync of changed user info. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoServiceTest {
+
+    /**
+     * A change marks the info for upload; the next tick hands the stored info to the shared layer
+     * (whose request key derivation uses the blanked digest, so it goes no further) and clears
+     * the mark. Stopping the service with a new change tries once more and keeps the mark.
+     */
+    @Test
+    public void changedInfoIsHandedOnAtTheNextTick() throws InterruptedException {
+        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        UserInfo user = new UserInfo();
+        user.setUuid("u-sync");
+        user.setName("小明");
+        UserManager.saveUserInfo(user);
+        assertTrue(UserInfoService.isDataChanged());
+
+        UserInfoService.setSyncInterval(10);
+        ServiceController<UserInfoService> service = Robolectric.buildService(UserInfoService.class).create();
+        long end = System.currentTimeMillis() + 20000;
+        while (UserInfoService.isDataChanged() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertFalse(UserInfoService.isDataChanged());
+        assertFalse(AppPrefs.getPref(MyApplication.getAppContext(), "key_has_userinfo_unupload", Boolean.class, true));
+        UserInfo handedOn = ReflectionHelpers.getField(service.get(), "cachedUserInfo");
+        assertEquals("u-sync", handedOn.getUuid());
+
+        UserManager.addGold(5);
+        service.destroy();
+        assertTrue(UserInfoService.isDataChanged());
+        assertEquals(5, ((UserInfo) ReflectionHelpers.getField(service.get(), "cachedUserInfo")).getGold());
+    }
+}
