@@ -1,3 +1,8 @@
+/*
+ * Made-up starting content of the local server replacement (see LocalServer): a few novels with
+ * their chapters and categories, a few dictionary words, and two articles of the article circle.
+ * Every answer the server gives is computed from these and from what later calls changed.
+ */
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -8,11 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Made-up starting content of the local server replacement (see LocalServer): a few novels with
- * their chapters and categories, a few dictionary words, and two articles of the article circle.
- * Every answer the server gives is computed from these and from what later calls changed.
- */
 final class Catalog {
 
     private Catalog() {

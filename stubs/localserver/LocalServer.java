@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the app's own backend server (which can't be had) and for the outside services the
+ * app calls through the same HTTP client: Youdao dict (/jsonresult), iCiba translate
+ * (/ajax.php?a=fy), Baidu speech (/gettts) and WeChat user info (/sns/userinfo).
+ * A small HTTP server on a free port of 127.0.0.1 with in-memory state (starting from the made-up
+ * content of Catalog). It answers the calls whose request and result are plain, in the envelope the
+ * app checks ({"msg":"10000","result":...}; failures carry another msg and a msgDetail); calls whose
+ * request or result goes through the app's blanked crypto are not served (HTTP 404). It also
+ * serves files: a book's full text (its fictionUrl), chapters, uploaded images, dictionary resource
+ * packs (/resource/info?resource=NAME, /resource/file/NAME.zip) and whatever putFile registered.
+ * Use: System.setProperty("app.server", LocalServer.address()) after LocalServer.start().
+ */
 package localserver;
 
 import com.google.gson.Gson;
@@ -29,16 +41,6 @@ import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * Stand-in for the app's own backend server (which can't be had) and for the outside services the
- * app calls through the same HTTP client: Youdao dict (/jsonresult), iCiba translate
- * (/ajax.php?a=fy), Baidu speech (/gettts) and WeChat user info (/sns/userinfo).
- * A small HTTP server on a free port of 127.0.0.1 with in-memory state (starting from the made-up
- * content of Catalog). It answers the calls whose request and result are plain, in the envelope the
- * app checks ({"msg":"10000","result":...}; failures carry another msg and a msgDetail); calls whose
- * request or result goes through the app's blanked crypto are not served (HTTP 404).
- * Use: {@code System.setProperty("app.server", LocalServer.address())} after {@link #start()}.
- */
 public final class LocalServer {
 
     private static final String OK = "10000";

@@ -205,26 +205,17 @@ public class ViewInjector {
     }
 
     /**
-     * The ids set under ids, value and viewId together; the -1 of an omitted element is left
-     * out, so with no id at all the result is the single -1.
+     * The ids of the first of ids, value and viewId that is set (an empty set binds nothing);
+     * the single -1 when none is.
      */
     private static int[] clickIds(OnClick anno) {
-        List<Integer> ids = new ArrayList<>();
-        for (int[] group : new int[][]{anno.ids(), anno.value(), anno.viewId()}) {
-            for (int id : group) {
-                if (id != -1) {
-                    ids.add(id);
-                }
+        int[] none = {-1};
+        for (int[] ids : new int[][]{anno.ids(), anno.value(), anno.viewId()}) {
+            if (!Arrays.equals(ids, none)) {
+                return ids;
             }
         }
-        if (ids.isEmpty()) {
-            return new int[]{-1};
-        }
-        int[] result = new int[ids.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = ids.get(i);
-        }
-        return result;
+        return none;
     }
 
     /**

@@ -28,6 +28,7 @@ public class UserInfoServiceTest {
     @Test
     public void changedInfoIsHandedOnAtTheNextTick() throws InterruptedException {
         ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        ReflectionHelpers.setStaticField(UserManager.class, "storage", null);
         UserInfo user = new UserInfo();
         user.setUuid("u-sync");
         user.setName("小明");
@@ -37,7 +38,8 @@ public class UserInfoServiceTest {
         UserInfoService.setSyncInterval(10);
         ServiceController<UserInfoService> service = Robolectric.buildService(UserInfoService.class).create();
         long end = System.currentTimeMillis() + 20000;
-        while (UserInfoService.isDataChanged() && System.currentTimeMillis() < end) {
+        while ((UserInfoService.isDataChanged() || ReflectionHelpers.getField(service.get(), "cachedUserInfo") == null)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
         assertFalse(UserInfoService.isDataChanged());

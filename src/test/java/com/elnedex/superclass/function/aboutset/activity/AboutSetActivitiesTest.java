@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.database.BlackUserDao;
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.function.service.UserInfoService;
 import com.elnedex.superclass.function.circle.activity.AuthorCenterActivity;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 import com.elnedex.superclass.wxlogin.VipStatus;
@@ -51,6 +52,8 @@ public class AboutSetActivitiesTest {
         user.setUuid("u-aboutset");
         user.setName("小明");
         UserManager.saveUserInfoQuietly(user);
+        // nothing waiting for upload (a pending upload goes through the blanked request key)
+        UserInfoService.setDataChanged(false);
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.elnedex.superclass.R;
+import com.elnedex.superclass.ad.AdManager;
 import com.elnedex.superclass.exp.AppPrefs;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ public class LockMusicHelperTest {
 
     @Test
     public void rowSavesTheChoiceAndSubmitReports() {
+        // no start config: ad views off
+        AdManager.setShowADView(false);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] completed = {false};
         Dialog dialog = LockMusicHelper.showLockMusicDialog(activity, () -> completed[0] = true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,10 +61,14 @@ public class ArticleCircleTest {
     }
 
     /** The writing screen, its first-use guides already seen. */
-    private static WriteArticleActivity writeScreen() {
+    private static WriteArticleActivity writeScreen(Intent intent) {
         GuideFlags.markGuideSeen(GuideFlags.GUIDE_SELECT_TYPE);
         GuideFlags.markGuideSeen(GuideFlags.GUIDE_SELECT_IMG);
-        return Robolectric.buildActivity(WriteArticleActivity.class).setup().get();
+        return Robolectric.buildActivity(WriteArticleActivity.class, intent).setup().get();
+    }
+
+    private static WriteArticleActivity writeScreen() {
+        return writeScreen(new Intent(RuntimeEnvironment.getApplication(), WriteArticleActivity.class));
     }
 
     private static ArticleInfo article(String oid, String authorId) {
@@ -101,6 +108,23 @@ public class ArticleCircleTest {
     }
 
     @Test
+    public void anArticleIsReportedOnce() {
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, detailIntent(article("art-1", "u-author-1"))).setup().get();
+        activity.findViewById(R.id.btn_report).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_reason)).setText("内容抄袭");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        server.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("举报成功"));
+        JsonObject report = LocalServer.records("report").get(0);
+        assertEquals("art-1", report.get("articleOid").getAsString());
+        assertEquals("u-me", report.get("userId").getAsString());
+
+        activity.findViewById(R.id.btn_report).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您已经举报过该文章了"));
+        assertEquals(1, LocalServer.records("report").size());
+    }
+
+    @Test
     public void praisingTwiceCountsOnce() {
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, detailIntent(article("art-2", "u-author-2"))).setup().get();
         TextView likes = activity.findViewById(R.id.tv_dianzan_num);
@@ -122,6 +146,15 @@ public class ArticleCircleTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("art-9", ((ArticleCollect) list.getAdapter().getItem(0)).getOid());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_emptyview).getVisibility());
+
+        // a collected article opens by its oid; its detail comes encrypted, which the page reports
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("art-9", detail.getStringExtra(ArticleDetailActivity.KEY_ARTICLE_OID));
+        assertTrue(detail.getBooleanExtra(ArticleDetailActivity.KEY_FROM_COLLECT, false));
+        ArticleDetailActivity page = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup().get();
+        server.await(page::isFinishing);
+        assertTrue(ShadowToast.showedToast("文章详情获取失败，错误码：404"));
     }
 
     private static String writeImage() throws IOException {
@@ -168,6 +201,16 @@ public class ArticleCircleTest {
         } finally {
             DataCenter.getInstance().getExtraProperty2().addSensitive = null;
         }
+    }
+
+    @Test
+    public void editingAnArticleEndsWhereItsEncryptedDetailFails() {
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), WriteArticleActivity.class)
+                .putExtra(WriteArticleActivity.KEY_ARTICLE_OID, "art-1").putExtra(WriteArticleActivity.KEY_IS_STUDYMOLD, true);
+        WriteArticleActivity activity = writeScreen(edit);
+        server.await(activity::isFinishing);
+        assertTrue(ShadowToast.showedToast("文章详情获取失败，错误码：404"));
+        assertEquals(WriteArticleActivity.RESULT_CODE_WRITE, Shadows.shadowOf(activity).getResultCode());
     }
 
     @Test
