@@ -115,8 +115,7 @@ public final class LocalServer {
     }
 
     /**
-     * Records kept by kind: "feedback", "recommend", "report", "correct", "mute", "admin", "upload",
-     * "watch".
+     * Records kept by kind: "recommend", "report", "correct", "mute", "admin", "upload", "watch".
      */
     public static synchronized List<JsonObject> records(String kind) {
         List<JsonObject> list = new ArrayList<>();
@@ -173,7 +172,6 @@ public final class LocalServer {
         final Set<String> follows = new HashSet<>();
         final List<JsonObject> records = new ArrayList<>();
         final Map<String, byte[]> files = new HashMap<>();
-        final Map<String, Integer> tokenUses = new HashMap<>();
         int nextId = 100;
 
         State() {
@@ -368,13 +366,6 @@ public final class LocalServer {
         switch (p) {
             case "/appmanage/adProperty":
                 return adProperty(r);
-            case "/appmanage/feedBack/v2":
-                return record(r, "feedback", "parameters");
-            case "/appmanage/app/info/v2":
-            case "/appmanage/app/install/v2":
-            case "/appmanage/app/comment/v2":
-            case "/appmanage/app/share/v2":
-                return makeMoney(r, p.substring("/appmanage/app/".length(), p.length() - 3));
             case "/chinese/fiction/category":
                 return categories();
             case "/chinese/fiction/detail":
@@ -475,58 +466,6 @@ public final class LocalServer {
             result.add(property);
         }
         return ok(result);
-    }
-
-    /** The request of these calls is one opaque "parameters" token; awards go once per token. */
-    private static Reply makeMoney(Request r, String call) {
-        String token = r.get("parameters");
-        if (empty(token)) {
-            return missing("parameters");
-        }
-        int uses = state.tokenUses.merge(call + ":" + token, 1, Integer::sum);
-        JsonObject result = new JsonObject();
-        switch (call) {
-            case "info": {
-                JsonObject comment = new JsonObject();
-                comment.addProperty("canComment", true);
-                comment.addProperty("commented", state.tokenUses.containsKey("comment:" + token));
-                comment.addProperty("commentAward", 20);
-                result.add("appCommentInfo", comment);
-                result.add("selfAppInfo", appModel("学习助手", "com.example.study", 30));
-                JsonArray others = new JsonArray();
-                others.add(appModel("成语小课堂", "com.example.idiom", 20));
-                result.add("otherAppInfoList", others);
-                return ok(result);
-            }
-            case "share":
-                result.addProperty("success", uses <= 3);
-                result.addProperty("award", uses <= 3 ? 10 : 0);
-                result.addProperty("shareCount", uses);
-                break;
-            default:
-                result.addProperty("success", uses == 1);
-                result.addProperty("award", uses == 1 ? ("comment".equals(call) ? 20 : 30) : 0);
-                break;
-        }
-        result.addProperty("detail", uses == 1 ? "奖励已发放" : "已经领取过奖励");
-        return ok(result);
-    }
-
-    private static JsonObject appModel(String name, String packageName, int award) {
-        JsonObject app = new JsonObject();
-        app.addProperty("appName", name);
-        app.addProperty("packageName", packageName);
-        app.addProperty("iconUrl", "");
-        app.addProperty("installAward", award);
-        app.addProperty("installUrl", base() + "/apps/" + packageName + ".apk");
-        app.addProperty("shareUrl", base() + "/apps/" + packageName);
-        app.addProperty("shareFriendAward", 10);
-        app.addProperty("shareZooAward", 10);
-        app.addProperty("shareFriendDayNum", 3);
-        app.addProperty("shareZooDayNum", 3);
-        app.addProperty("maxShareFriendNum", 3);
-        app.addProperty("maxShareZooNum", 3);
-        return app;
     }
 
     // ---- novels ----

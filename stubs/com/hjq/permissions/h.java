@@ -1,6 +1,6 @@
 /*
  * Stand-in for XXPermissions (com.hjq.permissions): h is the obfuscated name under which the code
- * also calls the XXPermissions class; it is that class.
+ * also calls the XXPermissions class; it is that class, and h.a(Context) is the inherited a(Context).
  */
 package com.hjq.permissions;
 
@@ -10,9 +10,5 @@ public final class h extends XXPermissions {
 
     private h(Context context) {
         super(context);
-    }
-
-    public static XXPermissions a(Context context) {
-        return XXPermissions.with(context);
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the protection runtime (see the class comment); runs none of its routines.
 package com.omes.scorpion;
 
 import java.lang.invoke.MethodHandle;

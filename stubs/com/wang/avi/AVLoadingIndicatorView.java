@@ -19,7 +19,6 @@ public class AVLoadingIndicatorView extends View {
     private static final long FRAME_MILLIS = 100;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String indicatorName;
     private int step;
     private boolean animating;
 
@@ -56,7 +55,6 @@ public class AVLoadingIndicatorView extends View {
     }
 
     public void setIndicator(String name) {
-        this.indicatorName = name;
         invalidate();
     }
 

@@ -5,7 +5,7 @@
  * d(int) = restrictOrientation, a(float) = thumbnailScale, a(int) = theme, a(ImageEngine) =
  * imageEngine, c(boolean) = capture, a(CaptureStrategy) = captureStrategy, g(int) = forResult.
  * forResult asks the system picker for the chosen types, allowing several when more than one may
- * be selected.
+ * be selected; the settings the system picker has no counterpart for are not kept.
  */
 package com.zhihu.matisse;
 
@@ -20,15 +20,7 @@ public final class SelectionCreator {
 
     private final Matisse matisse;
     private Set<MimeType> mimeTypes;
-    private boolean countable;
     private int maxSelectable = 1;
-    private int gridExpectedSize;
-    private int orientation;
-    private float thumbnailScale;
-    private int themeId;
-    private ImageEngine imageEngine;
-    private boolean capture;
-    private CaptureStrategy captureStrategy;
 
     SelectionCreator(Matisse matisse) {
         this.matisse = matisse;
@@ -40,7 +32,6 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator b(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
@@ -50,37 +41,30 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator f(int size) {
-        this.gridExpectedSize = size;
         return this;
     }
 
     public SelectionCreator d(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator a(float scale) {
-        this.thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator a(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     public SelectionCreator a(ImageEngine engine) {
-        this.imageEngine = engine;
         return this;
     }
 
     public SelectionCreator c(boolean enable) {
-        this.capture = enable;
         return this;
     }
 
     public SelectionCreator a(CaptureStrategy strategy) {
-        this.captureStrategy = strategy;
         return this;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk), an ad service that is not
- * rebuilt. The SDK entry point: init keeps the config, getAdManager hands out the manager
+ * rebuilt. The SDK entry point: init has nothing to set up, getAdManager hands out the manager
  * whose ad loaders never load an ad.
  */
 package com.bytedance.sdk.openadsdk;
@@ -10,13 +10,11 @@ import android.content.Context;
 public final class TTAdSdk {
 
     private static final TTAdManager MANAGER = new TTAdManager();
-    private static TTAdConfig config;
 
     private TTAdSdk() {
     }
 
     public static void init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
     }
 
     public static TTAdManager getAdManager() {

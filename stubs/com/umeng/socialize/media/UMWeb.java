@@ -1,29 +1,21 @@
 /*
  * Stand-in for Umeng share's web-page media (com.umeng.socialize.media.UMWeb): the url, title,
- * description and thumbnail of a page to share.
+ * description and thumbnail of a page to share. Sharing never starts here (see ShareAction), so
+ * nothing of it is kept.
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

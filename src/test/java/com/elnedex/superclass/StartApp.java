@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import localserver.LocalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,13 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command (README): Robolectric is the host. Launches the activity given by
  * -Dactivity (default: the manifest's launcher) with the extras given by -Dextras
- * (key=value,key=value), and prints the texts its screen shows, or what stopped it.
+ * (key=value,key=value), and prints the texts its screen shows, or what stopped it. With
+ * -Dlocalserver=true the app's calls go to the local server replacement (stubs/localserver).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() throws Exception {
         Intent intent = new Intent();
+        if (Boolean.getBoolean("localserver")) {
+            System.setProperty("app.server", "127.0.0.1:" + LocalServer.start());
+        }
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

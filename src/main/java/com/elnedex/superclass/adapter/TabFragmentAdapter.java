@@ -62,7 +62,7 @@ public class TabFragmentAdapter extends FragmentPagerAdapter implements b{
 		
 		info.d= MyApplication.getAppContext().getResources().getColor(
 				R.color.tab_text_normal);
-		info.a = ThemeColor.getColor();
+		info.a = ThemeColor.getThemeColor();
 		return info;
 	}
 

@@ -82,8 +82,6 @@ public class AppConfig {
     public static final int MAX_ARTICLE_LENGTH = 5000;
     public static final int MAX_COMMENT_LENGTH = 500;
 
-    public static String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
-
     /**
      * 微信相关的静态配置，未初始化时由 wxapi 的入口页面赋值
      */

@@ -23,7 +23,6 @@ import com.elnedex.superclass.server.myrequst.ServerUtil;
 import com.elnedex.superclass.util.appstore.ASUserValidFunction;
 import com.elnedex.superclass.util.appstore.AppStoreUtils;
 import com.elnedex.superclass.util.aumeng.FunctionUsageReporter;
-import com.elnedex.superclass.wxlogin.VipStatus;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -218,72 +217,6 @@ public class UserManager {
 
     public static boolean isCheckDisabled() {
         return false;
-    }
-
-    public static int getGold() {
-        return getGold2();
-    }
-
-    public static String getUserId() {
-        return getUuidOrEmpty();
-    }
-
-    public static String getUserName() {
-        return getName2();
-    }
-
-    public static boolean isAdmin() {
-        return isAdmin2();
-    }
-
-    public static boolean isCurrentUserAdmin() {
-        return isAdmin2();
-    }
-
-    /**
-     * 审核文章（退回）的权限属于管理员
-     */
-    public static boolean isReviewer() {
-        return isAdmin2();
-    }
-
-    public static boolean isPremiumUser() {
-        return VipStatus.isVip();
-    }
-
-    public static boolean isWxBound() {
-        return hasWeiXinOpenId();
-    }
-
-    public static boolean checkUserValid(Context context, boolean showNotice, String goPublishTxt) {
-        return canPostWithNotice(context, showNotice, goPublishTxt);
-    }
-
-    public static void refreshUserState(Context context, boolean forceCheck, PublishCallback callback) {
-        refreshAndCheckPost(context, forceCheck, callback);
-    }
-
-    public static void canPostWithCallback(Context context, boolean forceCheck, PublishCallback callback) {
-        refreshAndCheckPost(context, forceCheck, callback);
-    }
-
-    /**
-     * 使用用户信息前确认已注册：已注册直接回调成功，否则先注册
-     */
-    public static void checkUserInfo(RegisterCallback callback) {
-        registerIfNeeded(callback);
-    }
-
-    public static void ensureUserReady(RegisterCallback callback) {
-        registerIfNeeded(callback);
-    }
-
-    public static void fetchUserInfo(RegisterCallback callback) {
-        registerIfNeeded(callback);
-    }
-
-    public static void register(RegisterCallback callback) {
-        registerGuest(callback);
     }
 
     public static boolean hasWeiXinOpenId() {

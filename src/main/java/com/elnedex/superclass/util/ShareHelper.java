@@ -218,14 +218,6 @@ public class ShareHelper {
         new ShareAction(context).withMedia(web).setDisplayList(share_medias).setCallback(shareListener).open();
     }
 
-    public static void shareText(Activity context, String title, String description, boolean showOprationTip, UMShareListener shareListener) {
-        shareWebPage2(context, title, description, showOprationTip, shareListener);
-    }
-
-    public static void shareViewImage(Activity context, View view, boolean showOprationTip, UMShareListener shareListener) {
-        shareInviteQrCodeView(context, view, showOprationTip, shareListener);
-    }
-
     public static void shareInviteQrCodeView(Activity context, View qrCodeView, boolean showOprationTip, UMShareListener shareListener) {
         String text = "扫描加入"+context.getResources().getString(R.string.app_name)+"\n或点击图片长按选择识别二维码";
         shareQrCodeCard(context, qrCodeView, text, showOprationTip, shareListener);

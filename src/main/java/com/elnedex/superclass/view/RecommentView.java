@@ -187,10 +187,10 @@ public class RecommentView extends RelativeLayout {
         }
 
         FilterResult result = SensitiveWordFilter.filter(content, "****");
-        if(result.hasSensitiveWord()){
+        if(result.hasSensitiveWords()){
             // The masked text is put back into the box so the user sees what to change. Resending
             // it unchanged is then stopped by the "****" check.
-            editText.setText(result.replacedText);
+            editText.setText(result.afterText);
             ToastUtil.showWarning(context, "请将内容****替换的敏感词修改后再提交");
             return false;
         }
@@ -239,7 +239,7 @@ public class RecommentView extends RelativeLayout {
                     // On a false result, a second check decides the message. If posting is
                     // allowed, the failure is reported as a network problem; otherwise the posting
                     // notice is shown.
-                    UserManager.canPostWithCallback(activity,true, new UserManager.PublishCallback() {
+                    UserManager.refreshAndCheckPost(activity,true, new UserManager.PublishCallback() {
                         @Override
                         public void onResult(boolean isPass, String msg, String userId) {
                             if(isPass){

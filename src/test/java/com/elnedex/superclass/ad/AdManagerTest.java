@@ -22,6 +22,7 @@ import com.elnedex.superclass.ad.model.AdPosition;
 import com.elnedex.superclass.ad.weight.manager.WeightModelManager;
 import com.elnedex.superclass.exp.AppPrefs;
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.function.lockscreen.activity.LockScreenActivity;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 
@@ -53,8 +54,7 @@ public class AdManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(UserManager.class, "storage", null);
-        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        UserManagerState.reset();
         ReflectionHelpers.setStaticField(AdConfigMap.class, "adConfigMap", null);
         WeightModelManager.bannerNativeMap = new TreeMap<>();
         WeightModelManager.rewardVideoMap = new TreeMap<>();

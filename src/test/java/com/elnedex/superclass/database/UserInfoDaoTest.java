@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.games.view.helper.GameType;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 
@@ -27,8 +28,7 @@ public class UserInfoDaoTest {
 
     @Test
     public void userRecordStaysOneRowAndKeepsGameProgress() {
-        ReflectionHelpers.setStaticField(UserManager.class, "storage", null);
-        dropCache();
+        UserManagerState.reset();
         UserInfo info = new UserInfo();
         info.setUuid("u-1");
         info.setDeviceId("dev-1");
@@ -43,8 +43,8 @@ public class UserInfoDaoTest {
         UserInfo loaded = UserManager.getUserInfo();
         assertEquals("u-1", loaded.getUuid());
         assertEquals("小红", loaded.getName());
-        assertEquals(10, UserManager.getGold());
-        assertTrue(UserManager.isAdmin());
+        assertEquals(10, UserManager.getGold2());
+        assertTrue(UserManager.isAdmin2());
         assertTrue(UserManager.isRegistered());
 
         UserInfoDao dao = new UserInfoDao(RuntimeEnvironment.getApplication());

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Who may post: muted users until their mute ends, and users cancelling their account, may not.
@@ -24,8 +23,7 @@ public class UserManagerTest {
 
     @Before
     public void freshUser() {
-        ReflectionHelpers.setStaticField(UserManager.class, "storage", null);
-        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        UserManagerState.reset();
         context = RuntimeEnvironment.getApplication();
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,7 @@ public final class GameTestUtil {
             f.setAccessible(true);
             f.set(null, null);
         }
+        UserManagerState.reset();
         UserInfo user = new UserInfo();
         user.setUuid("test-user");
         user.setGold(gold);

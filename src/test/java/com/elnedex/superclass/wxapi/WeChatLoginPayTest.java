@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.function.aboutset.model.WxPrePay;
 import com.elnedex.superclass.function.privacy.PrivacyPolicy;
 import com.elnedex.superclass.model.userinfo.UserInfo;
@@ -75,6 +76,7 @@ public class WeChatLoginPayTest {
 
     @Test
     public void signInFailsWithoutWeChatAndAReplyBindsNothing() {
+        UserManagerState.reset();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PrivacyPolicy.setAgree(true);
         WXLoginManager.getInstance().login(activity, loginCallback);

@@ -42,6 +42,14 @@ public class NetworkUtil {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
+    public static boolean isWifiConnected(Context context) {
+        return isWifi(context);
+    }
+
+    public static boolean isMobileConnected(Context context) {
+        return isMobile(context);
+    }
+
     public static BaseNetTypeEnum getNetworkType(Context context) {
         NetworkInfo info = activeInfo(context);
         if (info == null || !info.isConnected()) {

@@ -25,16 +25,8 @@ public class AdConfig implements Serializable {
         return appId;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
     public String getPositionId() {
         return positionId;
-    }
-
-    public void setPositionId(String positionId) {
-        this.positionId = positionId;
     }
 
     public int getWeight() {

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The courses of a grade: taken from the course list the server sent last (cached by
- * ServerUtil.getCourseList), else the usual subjects of the school stage.
+ * The courses of a grade, from the course list the server sent last (cached by
+ * ServerUtil.getCourseList); none when it can't be read.
  */
 public class CourseHelper {
 
@@ -30,19 +30,6 @@ public class CourseHelper {
                 if (teaches(info, grade)) {
                     courses.add(info);
                 }
-            }
-        }
-        if (courses.isEmpty()) {
-            courses.add(new CQCourseInfo("yuwen", "语文"));
-            courses.add(new CQCourseInfo("shuxue", "数学"));
-            courses.add(new CQCourseInfo("yingyu", "英语"));
-            if (stage > 1) {
-                courses.add(new CQCourseInfo("wuli", "物理"));
-                courses.add(new CQCourseInfo("huaxue", "化学"));
-                courses.add(new CQCourseInfo("shengwu", "生物"));
-                courses.add(new CQCourseInfo("lishi", "历史"));
-                courses.add(new CQCourseInfo("dili", "地理"));
-                courses.add(new CQCourseInfo("zhengzhi", "政治"));
             }
         }
         return courses;

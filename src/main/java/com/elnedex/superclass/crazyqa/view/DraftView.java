@@ -149,7 +149,7 @@ public class DraftView extends RelativeLayout {
         this.saved = true;
         if (PermissionUtils.hasStoragePermission(getContext())) {
             String filePath = ImageUtils.saveBitmapToGallery(context, bitmap, null);
-            // saveBitmap reports failure by returning text that starts with "error", and that text
+            // saveBitmapToGallery reports failure by returning text that starts with "error", and that text
             // is shown as the error code.
             if (!filePath.startsWith("error")) {
                 ToastUtil.showLong(context, "图片已保存到目录：" + filePath);

@@ -14,36 +14,8 @@ public class BaseResponseModel<T> {
 
     private T result;
 
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public String getMsgDetail() {
-        return msgDetail;
-    }
-
-    public void setMsgDetail(String msgDetail) {
-        this.msgDetail = msgDetail;
-    }
-
     public T getResult() {
         return result;
-    }
-
-    public void setResult(T result) {
-        this.result = result;
     }
 
     @Override

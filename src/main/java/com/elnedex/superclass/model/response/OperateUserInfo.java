@@ -17,16 +17,8 @@ public class OperateUserInfo {
         return operationRst;
     }
 
-    public void setOperationRst(boolean operationRst) {
-        this.operationRst = operationRst;
-    }
-
     public UserInfo getUserInfo() {
         return userInfo;
-    }
-
-    public void setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
     }
 
     @Override

@@ -463,7 +463,7 @@ public class ServerUtil extends HttpRequestHelper {
      */
     public static void updateUserInfoCheck(final UserInfo userInfo,
                                            final RequestCallback<OperateUserInfo> httpCallback) {
-        UserManager.ensureUserReady((isReady, message) -> {
+        UserManager.registerIfNeeded((isReady, message) -> {
             if (isReady) {
                 if (TextUtils.isEmpty(userInfo.getUuid())) {
                     userInfo.setUuid(UserManager.getUserInfo().getUuid());
@@ -588,7 +588,7 @@ public class ServerUtil extends HttpRequestHelper {
      */
     public static void updateUserCityCheck(final String provinceCode, final String cityCode,
                                            final RequestCallback<OperateUserInfo> httpCallback) {
-        UserManager.ensureUserReady((isReady, message) -> {
+        UserManager.registerIfNeeded((isReady, message) -> {
             if (isReady) {
                 updateUserCity(provinceCode, cityCode, httpCallback);
             }
@@ -624,7 +624,7 @@ public class ServerUtil extends HttpRequestHelper {
      * 上传用户头像前，检测本地用户正常
      */
     public static void uploadHeadImgCheck(final File imageFile, final RequestCallback<OperateUserInfo> httpCallback) {
-        UserManager.ensureUserReady((isReady, message) -> {
+        UserManager.registerIfNeeded((isReady, message) -> {
             if (isReady) {
                 uploadHeadImg(imageFile, httpCallback);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brinotia.base.util.LogUtil;
 import com.elnedex.superclass.MyApplication;
 import com.elnedex.superclass.exp.AppPrefs;
-import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.wxlogin.VipStatus;
 
 import java.util.Calendar;
 
@@ -58,7 +58,7 @@ public class ChatQuota {
      * @return
      */
     public static int getTotal() {
-        return dailyLimit + getAddCount() + (UserManager.isPremiumUser() ? bonusCount : 0);
+        return dailyLimit + getAddCount() + (VipStatus.isVip() ? bonusCount : 0);
     }
 
     /**

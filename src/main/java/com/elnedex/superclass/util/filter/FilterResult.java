@@ -23,11 +23,6 @@ public class FilterResult {
      * 敏感词处理后的替换词
      */
     public String replaceWord;
-    /**
-     * 处理后文本，与 afterText 相同（由 setAfterText 一并设置）
-     */
-    public String filteredText;
-    public String replacedText;
 
     /**
      * 是否包含敏感词
@@ -36,26 +31,6 @@ public class FilterResult {
     public boolean hasSensitiveWords(){
         // False for both a null list and an empty one, so callers need no separate null check.
         return sensitiveWords!=null&&sensitiveWords.size()>0;
-    }
-
-    public boolean hasSensitiveWord() {
-        return hasSensitiveWords();
-    }
-
-    public boolean hasSensitive() {
-        return hasSensitiveWords();
-    }
-
-    public boolean isSensitive() {
-        return hasSensitiveWords();
-    }
-
-    public List<String> sensitiveWords() {
-        return sensitiveWords;
-    }
-
-    public String getText() {
-        return afterText;
     }
 
     public List<String> getSensitiveWords() {
@@ -80,8 +55,6 @@ public class FilterResult {
 
     public void setAfterText(String afterText) {
         this.afterText = afterText;
-        this.filteredText = afterText;
-        this.replacedText = afterText;
     }
 
     public String getReplaceWord() {

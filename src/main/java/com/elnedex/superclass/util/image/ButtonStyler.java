@@ -80,14 +80,6 @@ public class ButtonStyler {
     }
 
 
-    public static void setStateBackground(View view, int normalDrawableResId, int pressStateDrawableResId) {
-        setEncryptedStateBackground(view, normalDrawableResId, pressStateDrawableResId);
-    }
-
-    public static Bitmap loadBitmap(Context context, String filePath) {
-        return decryptBitmap(context, filePath);
-    }
-
     /**
      * 解密图片
      * @param context 普通上下文

@@ -63,7 +63,7 @@ public class CacheUtil {
         return size;
     }
 
-    public static String formatSize(long size) {
+    private static String formatSize(long size) {
         DecimalFormat format = new DecimalFormat("0.00");
         if (size < 1024) {
             return size + "B";

@@ -31,15 +31,6 @@ public class ThemeColor {
         return themeColor;
     }
 
-    public static int getColor() {
-        return getThemeColor();
-    }
-
-    // 文字使用主题色
-    public static int getTextColor() {
-        return getThemeColor();
-    }
-
     /**
      * Builds a new list each call, in resource order 1 to 14. Element 0 equals the default used by
      * getThemeColor.

@@ -460,11 +460,11 @@ public class ArticleItemView extends RelativeLayout {
                     && searchType != null && searchType == SearchType.MY) {
                 if (articleInfo.getArticleStatus() == 0) {
                     stateView.setText("(审核中)");
-                    stateView.setTextColor(ThemeColor.getColor());
+                    stateView.setTextColor(ThemeColor.getThemeColor());
                 } else if (articleInfo.getArticleStatus() == 1
                         || articleInfo.getArticleStatus() == 2) {
                     stateView.setText("(已发布)");
-                    stateView.setTextColor(ThemeColor.getColor());
+                    stateView.setTextColor(ThemeColor.getThemeColor());
                 } else if (articleInfo.getArticleStatus() == 3) {
                     stateView.setText("(审核失败)");
                     stateView.setTextColor(Color.RED);
@@ -487,7 +487,7 @@ public class ArticleItemView extends RelativeLayout {
     private void onAuthorClick() {
         // User info is checked before navigating. A failed check shows a network message and
         // navigates nowhere.
-        UserManager.checkUserInfo((successed, message) -> {
+        UserManager.registerIfNeeded((successed, message) -> {
             onAuthorCheckResult(successed, message);
         });
     }
@@ -604,7 +604,7 @@ public class ArticleItemView extends RelativeLayout {
     }
 
     private void openDetail() {
-        UserManager.checkUserInfo((successed, message) -> {
+        UserManager.registerIfNeeded((successed, message) -> {
             onDetailCheckResult(successed, message);
         });
     }
@@ -771,7 +771,7 @@ public class ArticleItemView extends RelativeLayout {
             seprateline3.setVisibility(VISIBLE);
         }
         // The reback button and its separator show only for reviewers, whatever the ownership.
-        boolean isReviewer = UserManager.isReviewer();
+        boolean isReviewer = UserManager.isAdmin2();
         if (isReviewer) {
             seprateline4.setVisibility(VISIBLE);
             btnReback.setVisibility(VISIBLE);

@@ -179,7 +179,7 @@ public class ArticlePageView extends RelativeLayout {
 
             // Opening an article first needs a successful user-info check. The click is handled in
             // the check's callback, not immediately.
-            UserManager.checkUserInfo((result, errorCode) -> {
+            UserManager.registerIfNeeded((result, errorCode) -> {
                 onCheckResult(view, result, errorCode);
             });
         }

@@ -144,18 +144,6 @@ public class AlertDialogHelper {
          */
         public DialogActionListener callback;
         /**
-         * Other names some callers use: title for headerText, submitText/cancelText for
-         * positiveText/negativeText ("" leaves those as they are, null hides the button),
-         * width/height for widthPx/heightPx; showSubmit/showCancel false hide a button.
-         */
-        public String title;
-        public String submitText = "";
-        public String cancelText = "";
-        public int width;
-        public int height;
-        public boolean showSubmit = true;
-        public boolean showCancel = true;
-        /**
          * 详情文本可滚动
          */
         public boolean scrollable = false;
@@ -262,13 +250,6 @@ public class AlertDialogHelper {
         return dialog;
     }
 
-    /**
-     * A confirm dialog built from options (submit and cancel buttons), shown like showAlert.
-     */
-    public static Dialog showConfirmDialog(Context context, AlertOptions options) {
-        return showAlert(context, options);
-    }
-
     public static Dialog showSingleButtonDialog(Context context, String title, String msg, final DialogActionListener callback) {
 
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -301,13 +282,6 @@ public class AlertDialogHelper {
         if (null == options) {
             options = new AlertOptions();
         }
-        if (options.title != null) options.headerText = options.title;
-        if (!"".equals(options.submitText)) options.positiveText = options.submitText;
-        if (!"".equals(options.cancelText)) options.negativeText = options.cancelText;
-        if (options.width > 0) options.widthPx = options.width;
-        if (options.height > 0) options.heightPx = options.height;
-        if (!options.showSubmit) options.positiveText = null;
-        if (!options.showCancel) options.negativeText = null;
         // The view fields of CustomAlertDialog are looked up inside setContentView, so every
         // access to them must come after this call.
         View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_normalalert, null);

@@ -152,7 +152,7 @@ public class EditUserInfoDialogs {
                 titleView.setText("修改名称");
                 inputLabel.setText("输入新的名称");
                 inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppConfig.PADDING_DP)});
-                String defaultName = UserManager.getUserName();
+                String defaultName = UserManager.getName2();
                 if (!TextUtils.isEmpty(defaultName)) {
                     inputEdit.setText(defaultName);
                     inputEdit.setSelection(defaultName.length());
@@ -199,8 +199,8 @@ public class EditUserInfoDialogs {
                 ToastUtil.show(context, "输入内容不能为空");
                 return;
             }
-            final String policyId = UserManager.getUserId();
-            final boolean adminUser = UserManager.isAdmin();
+            final String policyId = UserManager.getUuidOrEmpty();
+            final boolean adminUser = UserManager.isAdmin2();
             // 除指定账号和管理员外，不允许使用管理、客服等字样
             if (!policyId.equals("200710_122544_anfnhp")) {
                 if (!adminUser) {
@@ -221,7 +221,7 @@ public class EditUserInfoDialogs {
             if (isNameMode) {
                 // The comparison happens after cleanup. Input that differs from the stored value
                 // only by stripped characters or outer spaces counts as unchanged.
-                if (inputString.equals(UserManager.getUserName())) {
+                if (inputString.equals(UserManager.getName2())) {
                     ToastUtil.show(context, "输入名称和当前名称一致，不用修改");
                     return;
                 }
@@ -237,10 +237,10 @@ public class EditUserInfoDialogs {
                 return;
             }
             FilterResult filterResult = SensitiveWordFilter.filter(inputString, "****");
-            if (filterResult.hasSensitiveWord()) {
+            if (filterResult.hasSensitiveWords()) {
                 // The masked text replaces the input so the user can see and edit the flagged
                 // words. Nothing is sent.
-                inputEdit.setText(filterResult.filteredText);
+                inputEdit.setText(filterResult.afterText);
                 ToastUtil.showLong(context, "请修改****替换的敏感词后再提交");
                 return;
             }

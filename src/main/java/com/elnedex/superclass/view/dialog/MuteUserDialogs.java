@@ -193,10 +193,10 @@ public class MuteUserDialogs {
                         if (listener != null) {
                             listener.onMuted();
                         }
-                        String content = UserManager.getUserName() + "——禁言——" + userName + "——原因：" + fReason;
+                        String content = UserManager.getName2() + "——禁言——" + userName + "——原因：" + fReason;
                         // The report names the operator and the target with their ids, plus the
                         // duration and the reason.
-                        CrashUtil.reportException("禁言", "禁言操作者：" + UserManager.getUserName() + "[" + UserManager.getUserId() + "]\n" + "被操作者：" + userName + "[" + userId + "]\n" + "时间：" + time + "\n" + content);
+                        CrashUtil.reportException("禁言", "禁言操作者：" + UserManager.getName2() + "[" + UserManager.getUuidOrEmpty() + "]\n" + "被操作者：" + userName + "[" + userId + "]\n" + "时间：" + time + "\n" + content);
                         AdminMessageStore.addAdminRecord("禁言：被操作者：" + userName + "——时长：" + time + "——原因：" + fReason);
                         dismiss();
                     } else {

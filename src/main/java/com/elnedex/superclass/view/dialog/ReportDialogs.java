@@ -159,14 +159,14 @@ public class ReportDialogs {
             }
 
             FilterResult filterResult = SensitiveWordFilter.filter(input, "****");
-            if (filterResult.hasSensitiveWord()) {
-                reasonEdit.setText(filterResult.filteredText);
+            if (filterResult.hasSensitiveWords()) {
+                reasonEdit.setText(filterResult.afterText);
                 ToastUtil.showLong(context, "请修改****替换的敏感词后再提交");
                 return;
             }
 
             // The text sent comes from the filter result, not from the raw input.
-            String reason = filterResult.getText();
+            String reason = filterResult.getAfterText();
 
             // A type other than the three constants sends nothing, calls no listener and leaves
             // the dialog open.

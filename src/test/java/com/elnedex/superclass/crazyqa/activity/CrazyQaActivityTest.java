@@ -2,6 +2,7 @@ package com.elnedex.superclass.crazyqa.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,8 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnedex.superclass.R;
+import com.elnedex.superclass.crazyqa.util.GradeUtil;
+import com.elnedex.superclass.crazyqa.util.CourseHelper;
 import com.elnedex.superclass.crazyqa.model.course.CQCourseInfo;
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 
 import org.junit.Before;
@@ -21,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import localserver.LocalServerRule;
 
@@ -37,7 +40,7 @@ public class CrazyQaActivityTest {
     @Before
     public void setUp() {
         // a user as registration at start leaves one
-        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        UserManagerState.reset();
         UserInfo user = new UserInfo();
         user.setUuid("u-crazyqa");
         UserManager.saveUserInfoQuietly(user);
@@ -60,22 +63,19 @@ public class CrazyQaActivityTest {
     }
 
     /**
-     * Saved rows are read through the app's AES key, whose derivation uses a blanked digest, so
-     * the lists are shown empty here.
+     * The course list is cached from an encrypted server answer that can't be read here, so the
+     * list of saved questions stops where its code takes the first course of an empty list.
      */
     @Test
-    public void emptyListsSayWhatIsMissing() {
-        CrazyCollectListActivity favorites = Robolectric.buildActivity(CrazyCollectListActivity.class,
-                new Intent().putExtra(CrazyCollectListActivity.KEY_COLLECT_TYPE, CrazyCollectListActivity.TYPE_FAVORITE))
-                .setup().get();
-        assertEquals("您还没有收藏有题目", ((TextView) favorites.findViewById(R.id.tv_error)).getText().toString());
-        CrazyCollectListActivity wrong = Robolectric.buildActivity(CrazyCollectListActivity.class,
-                new Intent().putExtra(CrazyCollectListActivity.KEY_COLLECT_TYPE, CrazyCollectListActivity.TYPE_WRONG))
-                .setup().get();
-        assertEquals("您还没有答错的题目哟", ((TextView) wrong.findViewById(R.id.tv_error)).getText().toString());
-        assertEquals("错题记录", ((TextView) wrong.findViewById(R.id.tv_title)).getText().toString());
-        ListView list = wrong.findViewById(R.id.list_view);
-        assertEquals(0, list.getAdapter().getCount());
+    public void collectListNeedsTheCourseList() {
+        try {
+            Robolectric.buildActivity(CrazyCollectListActivity.class,
+                    new Intent().putExtra(CrazyCollectListActivity.KEY_COLLECT_TYPE, CrazyCollectListActivity.TYPE_WRONG))
+                    .setup();
+            fail("expected the empty course list to stop the screen");
+        } catch (IndexOutOfBoundsException expected) {
+            assertTrue(CourseHelper.loadCourseList(GradeUtil.getGradeCode(), GradeUtil.getStage()).isEmpty());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.elnedex.superclass.MyApplication;
 import com.elnedex.superclass.exp.AppPrefs;
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 
 import org.junit.Test;
@@ -27,8 +28,7 @@ public class UserInfoServiceTest {
      */
     @Test
     public void changedInfoIsHandedOnAtTheNextTick() throws InterruptedException {
-        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
-        ReflectionHelpers.setStaticField(UserManager.class, "storage", null);
+        UserManagerState.reset();
         UserInfo user = new UserInfo();
         user.setUuid("u-sync");
         user.setName("小明");

@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.elnedex.superclass.games.GameTestUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import localserver.LocalServer;
+import localserver.LocalServerRule;
 
 /**
  * The leaderboard's result is encrypted, so the local server does not serve it; the screen falls
@@ -24,31 +24,21 @@ import localserver.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OgRankActivityTest {
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
-        System.setProperty("app.server", LocalServer.address());
         GameTestUtil.freshUser(0);
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("app.server");
-    }
-
     @Test
-    public void failedRankRequestShowsTheLocalUserWithoutRank() throws Exception {
+    public void failedRankRequestShowsTheLocalUserWithoutRank() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OgRankActivity.class)
                 .putExtra(OgRankActivity.EXTRA_GAME_TYPE_KEY, "QABaiKe");
         OgRankActivity rank = Robolectric.buildActivity(OgRankActivity.class, intent).setup().get();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (!"无".contentEquals(rank.myRankView.getText()) && System.currentTimeMillis() < end) {
-            GameTestUtil.idle();
-            Thread.sleep(20);
-        }
-        GameTestUtil.idle();
+        server.await(() -> "无".contentEquals(rank.myRankView.getText()));
         assertEquals("无", rank.myRankView.getText().toString());
         assertEquals("0关", rank.myDataNumView.getText().toString());
         assertEquals(0, rank.rankListView.getCount());

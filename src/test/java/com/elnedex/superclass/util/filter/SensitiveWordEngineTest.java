@@ -36,23 +36,22 @@ public class SensitiveWordEngineTest {
 
         // a hit also goes to ViolationWordStore, whose store is encrypted with the hidden key
         FilterResult result = engine.filter("他说坏话连篇，还骂人，又说坏话", "****");
-        assertTrue(result.hasSensitiveWord());
-        assertEquals("他说****，还骂人，又说****", result.filteredText);
-        assertEquals(result.filteredText, result.replacedText);
-        assertEquals(java.util.Arrays.asList("坏话连篇", "坏话"), result.sensitiveWords());
-        assertEquals("坏话连篇    坏话", SensitiveWordFilter.join(result.sensitiveWords(), "    "));
+        assertTrue(result.hasSensitiveWords());
+        assertEquals("他说****，还骂人，又说****", result.afterText);
+        assertEquals(java.util.Arrays.asList("坏话连篇", "坏话"), result.getSensitiveWords());
+        assertEquals("坏话连篇    坏话", SensitiveWordFilter.join(result.getSensitiveWords(), "    "));
 
         assertEquals("说**了", engine.replaceSensitiveWords("说坏话了"));
         assertEquals("说<b>坏话</b>了", engine.highlight("说坏话了", "0", "<b>", "</b>"));
 
         FilterResult clean = SensitiveWordFilter.filter("今天学习了", "****");
-        assertFalse(clean.hasSensitive());
-        assertEquals("今天学习了", clean.getText());
-        assertEquals(Collections.emptyList(), clean.sensitiveWords());
+        assertFalse(clean.hasSensitiveWords());
+        assertEquals("今天学习了", clean.getAfterText());
+        assertEquals(Collections.emptyList(), clean.getSensitiveWords());
 
         // a new config is taken up without restarting
         config.addSensitive = null;
         assertFalse(engine.isEnabled());
-        assertFalse(engine.filter("坏话", "*").isSensitive());
+        assertFalse(engine.filter("坏话", "*").hasSensitiveWords());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.function.lockscreen.activity.LockScreenActivity;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 import com.elnedex.superclass.util.preferences.CountdownStorage;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,8 +54,7 @@ public class DialogsTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(UserManager.class, "storage", null);
-        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        UserManagerState.reset();
         UserInfo info = new UserInfo();
         info.setUuid("u-dialogs");
         info.setDeviceId("dev-dialogs");

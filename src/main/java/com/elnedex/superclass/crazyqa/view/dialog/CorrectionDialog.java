@@ -122,8 +122,8 @@ public class CorrectionDialog {
                 return;
             }
             FilterResult result = SensitiveWordFilter.filter(content, "****");
-            if (result.isSensitive()) {
-                inputEdit.setText(result.filteredText);
+            if (result.hasSensitiveWords()) {
+                inputEdit.setText(result.afterText);
                 ToastUtil.showToastLong(context, "请修改****替换的敏感词后再提交");
                 return;
             }

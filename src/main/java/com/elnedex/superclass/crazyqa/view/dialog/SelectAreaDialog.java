@@ -366,7 +366,7 @@ public class SelectAreaDialog {
             // Both branches reset colour and check visibility for recycled rows. INVISIBLE keeps
             // the icon's space so the text does not shift.
             if (selectedIndex == position) {
-                holder.nameView.setTextColor(ThemeColor.getColor());
+                holder.nameView.setTextColor(ThemeColor.getThemeColor());
                 holder.checkView.setVisibility(View.VISIBLE);
             } else {
                 holder.nameView.setTextColor(Color.parseColor("#4e4e4e"));
@@ -375,7 +375,7 @@ public class SelectAreaDialog {
 
             // The theme colour is reapplied on every bind, so rows follow the current theme
             // colour.
-            holder.checkView.setColorFilter(ThemeColor.getColor());
+            holder.checkView.setColorFilter(ThemeColor.getThemeColor());
             return convertView;
         }
 

@@ -170,7 +170,7 @@ public class SettingActivity extends AppBaseActivity {
         // background and the page closes at once; the user has to open it again once registration
         // has gone through.
         if (!UserManager.isRegistered()) {
-            UserManager.register(null);
+            UserManager.registerGuest(null);
             showShortToast("用户信息初始化失败，请检查网络重试");
             finish();
             return;
@@ -369,7 +369,7 @@ public class SettingActivity extends AppBaseActivity {
     private void editUserInfo(boolean isName) {
         // The edit dialog opens only when checkUserInfo allows an upload. Otherwise nothing
         // happens, and hintMessage is not shown.
-        UserManager.checkUserInfo((canUpload, hintMessage) -> onEditResult(isName, canUpload, hintMessage));
+        UserManager.registerIfNeeded((canUpload, hintMessage) -> onEditResult(isName, canUpload, hintMessage));
     }
 
     private void onEditResult(boolean isName, boolean canUpload, String hintMessage) {

@@ -183,7 +183,7 @@ public class ArticleDetailActivity extends AppBaseActivity {
         } else {
             if (!TextUtils.isEmpty(articleOid)) {
                 // 初始化用户数据
-                UserManager.fetchUserInfo((boolean success, String errorMsg) -> {
+                UserManager.registerIfNeeded((boolean success, String errorMsg) -> {
                     this.onUserInfoLoaded(success, errorMsg);
                 });
             } else {

@@ -383,7 +383,7 @@ public class AuthorCenterActivity extends AppBaseActivity {
     private void updateMuteState() {
         // Only admins get the mute button. For other users it is left as the layout defines it and
         // is never touched here.
-        if (authorInfo != null && UserManager.isCurrentUserAdmin()) {
+        if (authorInfo != null && UserManager.isAdmin2()) {
             muteButton.setVisibility(View.VISIBLE);
             if (authorInfo.isMute()) {
                 muteButton.setText("解除禁言");
@@ -573,11 +573,11 @@ public class AuthorCenterActivity extends AppBaseActivity {
 
                         public void handleUnmuteResult(Boolean ok) {
                             if (ok) {
-                                String tip = UserManager.getUserName() + "——解禁——" + authorInfo.getName();
+                                String tip = UserManager.getName2() + "——解禁——" + authorInfo.getName();
                                 // A successful unmute is recorded twice: reported through
                                 // CrashUtil with both names and ids, and stored with
                                 // AdminMessageStore.
-                                CrashUtil.reportException("解除禁言", "解除禁言操作者：" + UserManager.getUserName() + "[" + UserManager.getUuidOrEmpty() + "]\n" + "被操作者：" + authorInfo.getName() + "[" + authorInfo.getSearchUserId() + "]\n" + tip);
+                                CrashUtil.reportException("解除禁言", "解除禁言操作者：" + UserManager.getName2() + "[" + UserManager.getUuidOrEmpty() + "]\n" + "被操作者：" + authorInfo.getName() + "[" + authorInfo.getSearchUserId() + "]\n" + tip);
                                 AdminMessageStore.addAdminRecord("解除禁：被操作者：" + authorInfo.getName());
                                 ToastUtil.showLong(context, "已解除禁言");
                                 loadAuthorInfo();

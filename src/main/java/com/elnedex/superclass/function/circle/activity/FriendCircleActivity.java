@@ -2,9 +2,7 @@ package com.elnedex.superclass.function.circle.activity;
 
 import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
-import com.brinotia.base.inject.BindView;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.AppBaseActivity;
 import com.elnedex.superclass.activity.fragment.XueXiQuanFragment;
@@ -14,9 +12,6 @@ import com.elnedex.superclass.activity.fragment.XueXiQuanFragment;
  * rl_fragment_container, the way NovelActivity hosts the novel page.
  */
 public class FriendCircleActivity extends AppBaseActivity {
-
-    @BindView(viewId = R.id.rl_fragment_container)
-    RelativeLayout fragmentContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

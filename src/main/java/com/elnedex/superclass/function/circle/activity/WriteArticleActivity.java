@@ -51,7 +51,7 @@ import com.elnedex.superclass.function.circle.model.ViewType;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 import com.elnedex.superclass.server.myrequst.ServerUtil;
 import com.elnedex.superclass.util.AdminMessageStore;
-import com.elnedex.superclass.util.NetworkUtil;
+import com.brinotia.base.util.net.NetworkUtil;
 import com.elnedex.superclass.util.UriUtils;
 import com.elnedex.superclass.util.filter.FilterResult;
 import com.elnedex.superclass.util.filter.SensitiveWordFilter;
@@ -320,7 +320,7 @@ public class WriteArticleActivity extends AppBaseActivity {
         });
 
         // This warning appears only when no account is bound and ads are enabled.
-        if (!UserManager.isWxBound() && AdManager.isShowADView()) {
+        if (!UserManager.hasWeiXinOpenId() && AdManager.isShowADView()) {
             showLongToast("请在我的页面绑定微信，否则您的数据可能会丢失\n详情可以在关于我们页面咨询客服");
         }
     }
@@ -411,8 +411,8 @@ public class WriteArticleActivity extends AppBaseActivity {
     private void checkPublishPermission(boolean update) {
         // The activity finishes whenever the user is not valid to post. update is false on create
         // and true after a failed publish.
-        UserManager.refreshUserState(activity, update, (isAllow, jsonStr, msg) -> {
-            if (!UserManager.checkUserValid(activity, true, "无法提交文章")) {
+        UserManager.refreshAndCheckPost(activity, update, (isAllow, jsonStr, msg) -> {
+            if (!UserManager.canPostWithNotice(activity, true, "无法提交文章")) {
                 finish();
             }
         });
@@ -703,7 +703,7 @@ public class WriteArticleActivity extends AppBaseActivity {
                                 public void onCancel(DialogResult result) {
                                 }
                             });
-                    AlertDialogHelper.showConfirmDialog(activity, options);
+                    AlertDialogHelper.showAlert(activity, options);
                 }
             } else {
                 showShortToast("每篇文章图片不能超过" + AppConfig.MAX_ARTICLE_IMAGES + "张，点图片右上角X可以删除");
@@ -827,8 +827,8 @@ public class WriteArticleActivity extends AppBaseActivity {
         // On a hit, the title is replaced with the masked text so the user can see which words to
         // change before resubmitting.
         FilterResult filterResult = SensitiveWordFilter.filter(title, "****");
-        if (filterResult.hasSensitive()) {
-            titleEdit.setText(filterResult.replacedText);
+        if (filterResult.hasSensitiveWords()) {
+            titleEdit.setText(filterResult.afterText);
             ToastUtil.showWarning(context, "请将标题中****替换的敏感词修改后再提交");
             return;
         }
@@ -847,8 +847,8 @@ public class WriteArticleActivity extends AppBaseActivity {
         // limit; images are not counted.
         String plainTextContent = getPlainTextContent();
         FilterResult textResult = SensitiveWordFilter.filter(plainTextContent, "****");
-        if (textResult.hasSensitive()) {
-            String sWrodNames = SensitiveWordFilter.join(textResult.sensitiveWords(), "    ");
+        if (textResult.hasSensitiveWords()) {
+            String sWrodNames = SensitiveWordFilter.join(textResult.getSensitiveWords(), "    ");
             ToastUtil.showWarning(context, "请将正文中这些敏感词修改：\n" + sWrodNames);
             AlertDialogHelper.showMessage(activity, "请将正文中这些敏感词修改：\n" + sWrodNames);
             return;
@@ -878,9 +878,9 @@ public class WriteArticleActivity extends AppBaseActivity {
                     uploadImagesThenPost(editList);
                 }
             });
-            options.submitText = "重选分类";
-            options.cancelText = "使用当前";
-            AlertDialogHelper.showConfirmDialog(activity, options);
+            options.positiveText = "重选分类";
+            options.negativeText = "使用当前";
+            AlertDialogHelper.showAlert(activity, options);
         } else {
             uploadImagesThenPost(editList);
         }
@@ -1013,7 +1013,7 @@ public class WriteArticleActivity extends AppBaseActivity {
             return;
         }
         // Admins also record the title, prefixed by which circle it is posted to.
-        if (UserManager.isAdmin()) {
+        if (UserManager.isAdmin2()) {
             String key = studyMode ? "学习圈：" : "朋友圈：";
             AdminMessageStore.addSayword(key + title);
         }

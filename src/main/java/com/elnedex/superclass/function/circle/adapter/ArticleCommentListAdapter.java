@@ -169,7 +169,7 @@ public class ArticleCommentListAdapter extends BaseAdapter {
                     holder.beCommentView.setText(beName);
                     holder.beCommentView.setVisibility(View.VISIBLE);
                     if (beAuthor.getUserId().equals(UserManager.getUuidOrEmpty())) {
-                        holder.beCommentView.setTextColor(ThemeColor.getColor());
+                        holder.beCommentView.setTextColor(ThemeColor.getThemeColor());
                     } else {
                         holder.beCommentView.setTextColor(context.getResources().getColor(R.color.txt_article_content));
                     }

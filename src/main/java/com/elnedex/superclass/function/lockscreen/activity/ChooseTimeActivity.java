@@ -141,7 +141,7 @@ public class ChooseTimeActivity extends AppBaseActivity {
         finish();
     }
 
-    @OnClick(ids = { R.id.tv_set_end_music, R.id.tv_to_study_list, R.id.btn_time_10,
+    @OnClick({ R.id.tv_set_end_music, R.id.tv_to_study_list, R.id.btn_time_10,
                R.id.btn_ensure, R.id.btn_cancel, R.id.btn_time_30, R.id.btn_time_mine })
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -91,7 +91,7 @@ public class LockPermissionActivity extends AppBaseActivity {
      *
      * @param view
      */
-    @OnClick(ids = { R.id.permission_usage, R.id.permission_float_window, R.id.cancel })
+    @OnClick(value = { R.id.permission_usage, R.id.permission_float_window, R.id.cancel })
     public void onViewClicked(View view) {
         Intent intent = null;
         switch (view.getId()) {

@@ -34,7 +34,7 @@ public class LockScreenActivity extends AppBaseActivity {
     }
 
 
-    @OnClick(ids = { R.id.btn_exit, })
+    @OnClick(value = { R.id.btn_exit, })
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_exit:

@@ -38,9 +38,9 @@ import java.util.Set;
 
 public class WhiteListAddActivity extends AppBaseActivity {
 
-    @BindView(viewId = R.id.lv_appinfo)
+    @BindView(R.id.lv_appinfo)
     ListView lvAppInfo;
-    @BindView(viewId = R.id.btn_conform)
+    @BindView(R.id.btn_conform)
     Button btnConform;
     private AppInfoAdapter appInfoAdapter;
     private List<WhiteApp> appInfoList;// 手机已经安装的应用
@@ -117,7 +117,7 @@ public class WhiteListAddActivity extends AppBaseActivity {
 
     }
 
-    @OnClick(ids = {R.id.btn_conform})
+    @OnClick({R.id.btn_conform})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_conform:
@@ -240,11 +240,11 @@ public class WhiteListAddActivity extends AppBaseActivity {
     }
 
     public static class ViewHolder {
-        @BindView(viewId = R.id.iv_logo)
+        @BindView(R.id.iv_logo)
         ImageView ivLogo;
-        @BindView(viewId = R.id.tv_appName)
+        @BindView(R.id.tv_appName)
         TextView tvAppName;
-        @BindView(viewId = R.id.cb_app)
+        @BindView(R.id.cb_app)
         CheckBox checkBox;
 
         ViewHolder(View view) {

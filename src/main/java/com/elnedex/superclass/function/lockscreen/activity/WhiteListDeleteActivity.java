@@ -34,7 +34,7 @@ import java.util.Set;
 public class WhiteListDeleteActivity extends AppBaseActivity {
 
 
-    @BindView(viewId = R.id.lv_appinfo)
+    @BindView(R.id.lv_appinfo)
     ListView lvAppInfo;
     private AppInfoAdapter appInfoAdapter;
     private List<WhiteApp> appInfoList;// 手机已经安装的应用
@@ -182,11 +182,11 @@ public class WhiteListDeleteActivity extends AppBaseActivity {
     }
 
     public static class ViewHolder {
-        @BindView(viewId = R.id.iv_logo)
+        @BindView(R.id.iv_logo)
         ImageView ivLogo;
-        @BindView(viewId = R.id.tv_appName)
+        @BindView(R.id.tv_appName)
         TextView tvAppName;
-        @BindView(viewId = R.id.iv_delete)
+        @BindView(R.id.iv_delete)
         ImageView ivDelete;
 
         ViewHolder(View view) {

@@ -241,7 +241,7 @@ public class AppFocusFloatView extends BaseFloatFoucsView {
         showDialog = false;
 
         GradientDrawable rlDialogDrawable = new GradientDrawable();
-        rlDialogDrawable.setColor(ThemeColor.getColor());//int类型颜色值
+        rlDialogDrawable.setColor(ThemeColor.getThemeColor());//int类型颜色值
         float radius = ScreenUtil.dp2px(context, 16f);
         // Radii come as x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
         // the top two corners are rounded by 16dp.

@@ -66,10 +66,6 @@ public abstract class BaseFloatFoucsView {
         onStart();
     }
 
-    public boolean isShowing() {
-        return mView != null && mView.getVisibility() == View.VISIBLE;
-    }
-
     public void hide() {
         if (mView != null) {
             mView.setVisibility(View.GONE);

@@ -41,16 +41,8 @@ public class WhiteApp {
         this.appName = appName;
     }
 
-    public boolean isSystem() {
-        return system;
-    }
-
     public void setSystem(boolean system) {
         this.system = system;
-    }
-
-    public int getUid() {
-        return uid;
     }
 
     public void setUid(int uid) {

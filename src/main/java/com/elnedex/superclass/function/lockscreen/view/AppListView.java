@@ -108,7 +108,7 @@ public class AppListView extends PercentRelativeLayout {
 
     private void setTitleView() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(ThemeColor.getColor());
+        drawable.setColor(ThemeColor.getThemeColor());
         float px = ScreenUtil.dp2px(context, 16);
         // Corner radii come as x/y pairs in the order top-left, top-right, bottom-right,
         // bottom-left, so only the two top corners get a 16dp curve.

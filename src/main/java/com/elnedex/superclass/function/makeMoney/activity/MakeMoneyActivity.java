@@ -308,7 +308,7 @@ public class MakeMoneyActivity extends AppBaseActivity implements View.OnClickLi
     private void setStateText(TextView textView, int state, String value) {
         textView.setText(value);
         if (state == STATE_ACTIVE) {
-            textView.setTextColor(ThemeColor.getColor());
+            textView.setTextColor(ThemeColor.getThemeColor());
         } else if (state == STATE_DONE) {
             textView.setTextColor(Color.WHITE);
         }

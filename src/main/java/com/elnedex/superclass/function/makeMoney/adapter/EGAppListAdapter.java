@@ -93,7 +93,7 @@ public class EGAppListAdapter extends BaseAdapter {
 		// prompt for the same install award.
 		if(!item.isInstalled()){ // 普通的下载应用
 			holder.descView.setText("下载安装"+item.getAppName());
-			holder.stateView.setTextColor(ThemeColor.getColor());
+			holder.stateView.setTextColor(ThemeColor.getThemeColor());
 			if(item.isInstalledNative){
 				holder.stateView.setText("领取"+item.getInstallAward()+"学币");
 			}else {
@@ -120,7 +120,7 @@ public class EGAppListAdapter extends BaseAdapter {
 			}else{
 				// The start reward comes from getStartAppGold, which returns shareZooAward.
 				holder.stateView.setText("+"+item.getStartAppGold()+"学币");
-				holder.stateView.setTextColor(ThemeColor.getColor());
+				holder.stateView.setTextColor(ThemeColor.getThemeColor());
 				holder.rootView.setBackgroundResource(R.drawable.ogselector_itembg_makemoney);
 				holder.nameView.setTextColor(0xff000000);
 			}

@@ -414,8 +414,6 @@ public class Game2048Activity extends AppBaseActivity implements View.OnClickLis
             }
         });
         options.cancelable = false;
-        options.showSubmit = true;
-        options.showCancel = true;
 
         dialog = AlertDialogHelper.showAlert(activity, options);
         
@@ -542,13 +540,13 @@ public class Game2048Activity extends AppBaseActivity implements View.OnClickLis
 
         AlertDialogHelper.AlertOptions options = new AlertDialogHelper.AlertOptions(msg, true, true,
                 true, true, actionListener);
-        options.title = "2048答题规则";
-        options.submitText = null;
-        options.cancelText = "返回";
+        options.headerText = "2048答题规则";
+        options.positiveText = null;
+        options.negativeText = "返回";
         // The dialog uses 85% of the screen width and half of its height, and scrolls when the
         // text is longer.
-        options.width = (int) (ScreenUtil.getScreenWidth((Context) activity) * 0.85);
-        options.height = (int) (ScreenUtil.getScreenHeight(activity) * 0.5);
+        options.widthPx = (int) (ScreenUtil.getScreenWidth((Context) activity) * 0.85);
+        options.heightPx = (int) (ScreenUtil.getScreenHeight(activity) * 0.5);
         options.scrollable = true;
         options.gravity = Gravity.LEFT;
         AlertDialogHelper.showAlert(activity, options);

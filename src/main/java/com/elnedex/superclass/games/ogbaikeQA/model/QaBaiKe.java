@@ -72,10 +72,6 @@ public class QaBaiKe implements Serializable {
         this.right = right;
     }
 
-    public int getCateId() {
-        return cateId;
-    }
-
     public void setCateId(int cateId) {
         this.cateId = cateId;
     }

@@ -186,7 +186,7 @@ public class OgBlackMathActivity extends AppBaseActivity {
 		}
 
 		if (!TextUtils.isEmpty(qa.getImage())) {
-			Bitmap bitmap = ButtonStyler.loadBitmap(context, qa.getImage());
+			Bitmap bitmap = ButtonStyler.decryptBitmap(context, qa.getImage());
 			imageView.setImageBitmap(bitmap);
 		} else {
 			imageView.setImageBitmap(null);

@@ -54,10 +54,6 @@ public class IdiomInfo implements Serializable {
         this.provenance = provenance;
     }
 
-    public String getStandingInitial() {
-        return standingInitial;
-    }
-
     public void setStandingInitial(String standingInitial) {
         this.standingInitial = standingInitial;
     }

@@ -367,7 +367,7 @@ public class IdiomPPPActivity extends AppBaseActivity implements View.OnClickLis
 
             @Override
             public void onSubmit(DialogResult result) {
-                ShareHelper.shareText(activity, getStringResource(com.elnedex.superclass.R.string.app_name), shareText, true, null);
+                ShareHelper.shareWebPage2(activity, getStringResource(com.elnedex.superclass.R.string.app_name), shareText, true, null);
             }
 
             @Override
@@ -474,7 +474,7 @@ public class IdiomPPPActivity extends AppBaseActivity implements View.OnClickLis
 
             @Override
             public void onShare() {
-                ShareHelper.shareText(activity, "轻松过成语接龙" + selectedLevel + "", "前世是状元，天生的成语接龙高手", true, null);
+                ShareHelper.shareWebPage2(activity, "轻松过成语接龙" + selectedLevel + "", "前世是状元，天生的成语接龙高手", true, null);
             }
 
             @Override
@@ -510,7 +510,7 @@ public class IdiomPPPActivity extends AppBaseActivity implements View.OnClickLis
             return;
         }
         rlContent.setBackgroundResource(R.drawable.ogbg_page);
-        ShareHelper.shareViewImage(activity, this.rlContent, true, null);
+        ShareHelper.shareInviteQrCodeView(activity, this.rlContent, true, null);
         rlContent.setBackgroundResource(0);
     }
 

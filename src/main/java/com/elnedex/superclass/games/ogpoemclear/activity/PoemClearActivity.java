@@ -154,12 +154,12 @@ public class PoemClearActivity extends AppBaseActivity implements View.OnClickLi
         goldText.setOnClickListener(this::onGoldTextClick);
         goldIcon.setOnClickListener(this::onGoldIconClick);
 
-        ButtonStyler.setStateBackground(btnAnswer, R.drawable.btn_poemxxx_answer_normal,
+        ButtonStyler.setEncryptedStateBackground(btnAnswer, R.drawable.btn_poemxxx_answer_normal,
                 R.drawable.btn_poemxxx_answer_pressed);
-        ButtonStyler.setStateBackground(btnHelp, R.drawable.btn_poemxxx_help_normal, R.drawable.btn_poemxxx_help_pressed);
-        ButtonStyler.setStateBackground(btnTishi, R.drawable.btn_poemxxx_tishi_normal, R.drawable.btn_poemxxx_tishi_press);
-        ButtonStyler.setStateBackground(btnTitle, R.drawable.btn_poemxxx_title_normal, R.drawable.btn_poemxxx_title_press);
-        ButtonStyler.setStateBackground(btnTranslate, R.drawable.btn_poemxxx_translate_normal,
+        ButtonStyler.setEncryptedStateBackground(btnHelp, R.drawable.btn_poemxxx_help_normal, R.drawable.btn_poemxxx_help_pressed);
+        ButtonStyler.setEncryptedStateBackground(btnTishi, R.drawable.btn_poemxxx_tishi_normal, R.drawable.btn_poemxxx_tishi_press);
+        ButtonStyler.setEncryptedStateBackground(btnTitle, R.drawable.btn_poemxxx_title_normal, R.drawable.btn_poemxxx_title_press);
+        ButtonStyler.setEncryptedStateBackground(btnTranslate, R.drawable.btn_poemxxx_translate_normal,
                 R.drawable.btn_poemxxx_translate_press);
         btnHelp.setVisibility(View.GONE);
     }
@@ -558,10 +558,10 @@ public class PoemClearActivity extends AppBaseActivity implements View.OnClickLi
     }
 
     private boolean checkGoldEnough(int costGold) {
-        boolean isGoldEnough = (UserManager.getGold() >= costGold);
+        boolean isGoldEnough = (UserManager.getGold2() >= costGold);
         if (!isGoldEnough) {
             String msg = "" + coinUnit + "不足" + "\n" + "本次需要消耗 " + costGold + " " + coinUnit + ""
-                    + coinUnit + "" + UserManager.getGold() + "\n\n" + "确定马上去赚取"
+                    + coinUnit + "" + UserManager.getGold2() + "\n\n" + "确定马上去赚取"
                     + coinUnit + "";
             AlertDialogHelper.AlertOptions options = new AlertDialogHelper.AlertOptions(msg, null, "", true,
                     new DialogActionListener() {

@@ -273,7 +273,7 @@ public class XieHouYuGameView extends RelativeLayout {
             // The container id lets the next slot be placed RIGHT_OF this one.
             view.setId(100000 + i);
             answerView.setId(100000 - i);
-            answerView.setTextColor(ThemeColor.getTextColor());
+            answerView.setTextColor(ThemeColor.getThemeColor());
             RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(slotWidth,
                     slotHeight);
             if (i > 0) {

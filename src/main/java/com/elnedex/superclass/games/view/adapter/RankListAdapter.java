@@ -115,7 +115,7 @@ public class RankListAdapter extends BaseAdapter {
             holder.rankIndex.setText(rankInfo.getRank() + "");
         }
         holder.levelText.setText("LV." + rankInfo.getLevel());
-        holder.levelText.setTextColor(ThemeColor.getColor());
+        holder.levelText.setTextColor(ThemeColor.getThemeColor());
         // Shows the province name and city name, separated by a space.
         holder.areaText.setText(AreaUtil.getProviceByCode(rankInfo.getProvinceCode()) + " " + AreaUtil.getCityByCode(rankInfo.getProvinceCode(), rankInfo.getCityCode()));
 

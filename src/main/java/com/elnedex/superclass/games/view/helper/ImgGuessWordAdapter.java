@@ -86,7 +86,7 @@ public class ImgGuessWordAdapter extends BaseAdapter {
             viewHolder.wordText = (TextView) convertView.findViewById(R.id.tv_word);
             
             ViewUtil.setBold(viewHolder.wordText);
-            viewHolder.wordText.setTextColor(ThemeColor.getColor());
+            viewHolder.wordText.setTextColor(ThemeColor.getThemeColor());
 
             convertView.setTag(viewHolder);
         } else {

@@ -16,6 +16,7 @@ import com.elnedex.superclass.crazyqa.model.course.CQCourseInfo;
 import com.elnedex.superclass.crazyqa.util.CorrectionUtil;
 import com.elnedex.superclass.crazyqa.util.GradeUtil;
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 
 import org.junit.Before;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CrazyQaDialogsTest {
     @Before
     public void setUp() {
         // a user as registration at start leaves one
-        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        UserManagerState.reset();
         UserInfo user = new UserInfo();
         user.setUuid("u-crazyqa");
         UserManager.saveUserInfoQuietly(user);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.database.BlackUserDao;
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.function.service.UserInfoService;
 import com.elnedex.superclass.function.circle.activity.AuthorCenterActivity;
 import com.elnedex.superclass.model.userinfo.UserInfo;
@@ -47,7 +48,7 @@ public class AboutSetActivitiesTest {
     @Before
     public void setUp() {
         // a user as registration at start leaves one
-        ReflectionHelpers.setStaticField(UserManager.class, "cachedUserInfo", null);
+        UserManagerState.reset();
         user = new UserInfo();
         user.setUuid("u-aboutset");
         user.setName("小明");

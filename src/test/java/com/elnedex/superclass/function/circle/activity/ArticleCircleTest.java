@@ -16,6 +16,7 @@ import com.elnedex.superclass.database.ArticleCollectDao;
 import com.elnedex.superclass.exp.DataCenter;
 import com.elnedex.superclass.exp.GuideFlags;
 import com.elnedex.superclass.exp.UserManager;
+import com.elnedex.superclass.exp.UserManagerState;
 import com.elnedex.superclass.function.circle.model.ArticleCollect;
 import com.elnedex.superclass.function.circle.model.ArticleInfo;
 import com.elnedex.superclass.model.userinfo.UserInfo;
@@ -49,6 +50,7 @@ public class ArticleCircleTest {
 
     @Before
     public void signInWithNothingCollected() {
+        UserManagerState.reset();
         UserInfo me = new UserInfo();
         me.setUuid("u-me");
         me.setName("小明");

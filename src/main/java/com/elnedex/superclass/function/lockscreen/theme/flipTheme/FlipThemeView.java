@@ -52,10 +52,6 @@ public class FlipThemeView extends FrameLayout {
         }
     }
 
-    public int getTime() {
-        return mTime;
-    }
-
     public void destory() {
         if (mAnimator != null) {
             mAnimator.cancel();

@@ -13,8 +13,4 @@ public class Tile {
     public int getValue() {
         return value;
     }
-
-    public void setValue(int value) {
-        this.value = value;
-    }
 }

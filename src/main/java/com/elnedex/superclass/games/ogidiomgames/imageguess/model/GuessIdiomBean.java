@@ -21,10 +21,6 @@ public class GuessIdiomBean {
         this.id = id;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     public void setLevel(int level) {
         this.level = level;
     }
