@@ -85,7 +85,7 @@ public class AppFocusFloatViewTest {
         long begin = System.currentTimeMillis();
         FocusInfoData session = new FocusInfoData();
         session.setBeginTime(begin);
-        session.setEndTime(begin + 4000);
+        session.setEndTime(begin + 6000);
         LockScreenDao.getInstance().insertFocusInfo(session);
 
         ServiceController<TimeClockService> service = Robolectric.buildService(TimeClockService.class).create();
@@ -107,14 +107,14 @@ public class AppFocusFloatViewTest {
         assertTrue(hint, hint.startsWith("锁定中 "));
         assertEquals(View.GONE, window.findViewById(R.id.rl_dialog).getVisibility());
         String first = countdown(window);
-        assertTrue(first, first.matches("00:0[1-3]"));
+        assertTrue(first, first.matches("00:0[1-5]"));
 
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String later = countdown(window);
         assertTrue(first + " -> " + later, later.compareTo(first) < 0);
 
-        Thread.sleep(Math.max(0, begin + 4100 - System.currentTimeMillis()));
+        Thread.sleep(Math.max(0, begin + 6100 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FocusInfoData.STATE_SUCCESS, LockScreenDao.getInstance().getFocusInfo().getState());
