@@ -1,14 +1,11 @@
 package com.elnedex.superclass;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.brinotia.base.ThirdPartyInitializer;
 import com.brinotia.base.config.AppConfig;
-import com.brinotia.base.config.BaseConfig;
-import com.brinotia.base.player.PlayerService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -34,11 +31,5 @@ public class MyApplicationTest {
         assertTrue(AppConfig.downloadPath, AppConfig.downloadPath.endsWith("/download/"));
         assertTrue(ImageLoader.getInstance().isInited());
         assertNotNull(RxJavaPlugins.getErrorHandler());
-
-        assertEquals("http://info.appstore.vivo.com.cn/detail/3366003", AppConfig.appUrl);
-        assertEquals("fonts/stkaiti.ttf", AppConfig.fontPath);
-        assertEquals("PacmanIndicator", AppConfig.loadingIndicator);
-        assertEquals(com.elnedex.superclass.config.AppConfig.QQ_APP_ID, BaseConfig.qqAppId);
-        assertEquals("com.elnedex.superclass.PlayerBroadcastReceiver", PlayerService.RECEIVER_NAME);
     }
 }

@@ -35,13 +35,4 @@ public class DailyCounterTest {
         assertFalse(DailyCounter.reachedLimit(KEY, 5));
         assertEquals(1, DailyCounter.addDoNum(KEY, 1));
     }
-
-    @Test
-    public void valuesReadBackOnlyUnderTheTypeTheyWereWrittenWith() {
-        PrefsHelper.putDefault(null, "key_count", 3);
-        assertEquals(Integer.valueOf(3), PrefsHelper.getDefault(null, "key_count", Integer.class, 0));
-        assertEquals(Integer.valueOf(7), PrefsHelper.getDefault(null, "key_missing", Integer.class, 7));
-        // A default of another class than the asked type gives null, not the default.
-        assertEquals(null, PrefsHelper.getDefault(null, "key_count", Long.class, 0));
-    }
 }

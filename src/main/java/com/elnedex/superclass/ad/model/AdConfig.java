@@ -17,10 +17,6 @@ public class AdConfig implements Serializable {
         return advertiser;
     }
 
-    public void setAdvertiser(String advertiser) {
-        this.advertiser = advertiser;
-    }
-
     public String getAppId() {
         return appId;
     }
@@ -31,10 +27,6 @@ public class AdConfig implements Serializable {
 
     public int getWeight() {
         return weight;
-    }
-
-    public void setWeight(int weight) {
-        this.weight = weight;
     }
 
     @Override

@@ -35,13 +35,18 @@ public class UserInfoServiceTest {
         UserManager.saveUserInfo(user);
         assertTrue(UserInfoService.isDataChanged());
 
-        UserInfoService.setSyncInterval(10);
+        // a short tick (the setting's floor is 10 s)
+        int interval = ReflectionHelpers.getStaticField(UserInfoService.class, "syncIntervalMs");
+        ReflectionHelpers.setStaticField(UserInfoService.class, "syncIntervalMs", 50);
         ServiceController<UserInfoService> service = Robolectric.buildService(UserInfoService.class).create();
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 5000;
         while ((UserInfoService.isDataChanged() || ReflectionHelpers.getField(service.get(), "cachedUserInfo") == null)
                 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
+            Thread.sleep(20);
         }
+        // the thread's next sleep takes the usual interval again, so no tick races the stop below
+        ReflectionHelpers.setStaticField(UserInfoService.class, "syncIntervalMs", interval);
+        Thread.sleep(300);
         assertFalse(UserInfoService.isDataChanged());
         assertFalse(AppPrefs.getPref(MyApplication.getAppContext(), "key_has_userinfo_unupload", Boolean.class, true));
         UserInfo handedOn = ReflectionHelpers.getField(service.get(), "cachedUserInfo");

@@ -154,7 +154,7 @@ public class Game2048Activity extends AppBaseActivity implements View.OnClickLis
         // 设置过关条件和历史最高分数
         updatePassConditionViews();
         gameView.board.maxScore = LevelManager.getMaxScore(context);
-        bestScoreView.setText("" + gameView.board.maxScore);
+        updateScore(gameView.board.score);
 
         // 清空上一次的过关值
         lastPassValue = 0;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import com.elnedex.superclass.ad.model.AdConfig;
 import com.elnedex.superclass.ad.model.WeightModel;
+import com.elnedex.superclass.server.json.JsonUtil;
 
 import org.junit.Test;
 
@@ -19,11 +20,10 @@ import java.util.TreeMap;
  */
 public class RoundRobinTest {
 
+    /** An entry as the server's ad properties send it. */
     private static AdConfig config(String advertiser, int weight) {
-        AdConfig config = new AdConfig();
-        config.setAdvertiser(advertiser);
-        config.setWeight(weight);
-        return config;
+        return JsonUtil.parseObject("{\"advertiser\":\"" + advertiser + "\",\"weight\":" + weight + "}",
+                AdConfig.class);
     }
 
     @Test

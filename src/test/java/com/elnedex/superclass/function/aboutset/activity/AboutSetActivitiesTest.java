@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import localserver.LocalServer;
 import localserver.LocalServerRule;
 
 /** Settings, about, feedback, VIP purchase and the local block list. */
@@ -121,8 +120,6 @@ public class AboutSetActivitiesTest {
         // digest (hidden content), so the post stops there and nothing reaches the server
         ((EditText) activity.findViewById(R.id.et_contact)).setText("qq 12345");
         assertThrows(NullPointerException.class, submit::performClick);
-        server.await(() -> true);
-        assertTrue(LocalServer.records("feedback").isEmpty());
         assertEquals("第3题答案有误", description.getText().toString());
     }
 

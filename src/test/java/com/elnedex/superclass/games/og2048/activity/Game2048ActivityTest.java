@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.elnedex.superclass.R;
 import com.elnedex.superclass.exp.UserManager;
 import com.elnedex.superclass.games.GameTestUtil;
 import com.elnedex.superclass.games.og2048.level.LevelManager;
@@ -44,6 +45,7 @@ public class Game2048ActivityTest {
         Game2048View.Board board = view.board;
         assertEquals(2, countTiles(board));
         assertFalse(game.resultView.isShowing());
+        assertEquals("0", game.curScoreView.getText().toString());
 
         // Level 1 asks for one 16.
         setRows(board, new int[][]{{8, 8, 4, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
@@ -60,6 +62,11 @@ public class Game2048ActivityTest {
         // First pass of level 1: gold = level * 2, and level 2 is open.
         assertEquals(2, UserManager.getGold2());
         assertEquals(2, UserManager.getUserGameLevel(GameType.Game2048));
+
+        // "next" starts level 2 on a fresh board, its score shown from 0
+        game.resultView.findViewById(R.id.btn_next).performClick();
+        assertEquals(2, countTiles(board));
+        assertEquals("0", game.curScoreView.getText().toString());
     }
 
     @Test

@@ -113,11 +113,11 @@ public class SearchFragment extends BaseTabFragment implements View.OnClickListe
     }
 
     /**
-     * Handles the prompt button and the query image. The annotation binds the buy_query id to this
+     * Handles the prompt button and the query image. The annotation binds the query image to this
      * handler.
      */
     @Override
-    @OnClick(ids = R.id.buy_query)
+    @OnClick(ids = R.id.img_query)
     public void onClick(View v) {
         if (v.equals(firstPromptButton)) {
             AppDatabase.getInstance().setSyncEnabled(false);
