@@ -1,6 +1,7 @@
 /*
  * Made-up starting content of the local server replacement (see LocalServer): a few novels with
- * their chapters and categories, a few dictionary words, and two articles of the article circle.
+ * their chapters and categories, a few dictionary words, two articles of the article circle, and
+ * the rows of the Chinese dictionary's resource packs.
  * Every answer the server gives is computed from these and from what later calls changed.
  */
 package localserver;
@@ -8,6 +9,8 @@ package localserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -130,6 +133,93 @@ final class Catalog {
 
     private static void add(Map<String, Word> words, Word word) {
         words.put(word.word, word);
+    }
+
+    /**
+     * One dictionary resource pack: the user version its reader checks, its tables, and made-up
+     * rows (table, columns, values). Encrypted columns (the detail definitions) stay empty.
+     */
+    static final class Pack {
+        final int version;
+        final String[] tables;
+        final List<Object[]> rows = new ArrayList<>();
+
+        Pack(int version, String... tables) {
+            this.version = version;
+            this.tables = tables;
+        }
+
+        Pack row(String table, String columns, Object... values) {
+            rows.add(new Object[]{table, columns, values});
+            return this;
+        }
+    }
+
+    /** The packs DetailDatabase, MovieDatabase and VoiceDatabase read, by resource name. */
+    static Map<String, Pack> packs() {
+        Map<String, Pack> packs = new LinkedHashMap<>();
+        Pack detail = new Pack(1, "CREATE TABLE detail (_id INTEGER PRIMARY KEY, word TEXT, zhujie BLOB, wys BLOB)",
+                "CREATE TABLE style_zi (_id INTEGER PRIMARY KEY, css TEXT)",
+                "CREATE TABLE style_cizu (_id INTEGER PRIMARY KEY, css TEXT)");
+        for (String word : new String[]{"人", "大", "好", "学", "好人", "大人", "学习", "人民", "大学"}) {
+            detail.row("detail", "word", word);
+        }
+        for (int mode = 1; mode <= 3; mode++) {
+            String css = "<style type=\"text/css\">body { font-size: " + (14 + 2 * mode) + "px; }</style>";
+            detail.row("style_zi", "_id, css", mode, css).row("style_cizu", "_id, css", mode, css);
+        }
+        packs.put("detail_yuwen", detail);
+        // stroke order: a one-colour GIF for three characters of res/raw's zidian_yuwen (人 has none)
+        Pack movie = new Pack(2, "CREATE TABLE movie (_id INTEGER PRIMARY KEY, data BLOB)");
+        byte[] gif = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, 0x33, 0x33, 0x33,
+                (byte) 0xff, (byte) 0xff, (byte) 0xff, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, ';'};
+        for (char zi : "大好学".toCharArray()) {
+            movie.row("movie", "_id, data", (int) zi, gif);
+        }
+        packs.put("movie", movie);
+        Pack voice = new Pack(1, "CREATE TABLE voice (_id INTEGER PRIMARY KEY, pinyin TEXT, data BLOB)");
+        for (String pinyin : new String[]{"ren2", "da4", "hao3", "xue2"}) {
+            voice.row("voice", "pinyin, data", pinyin, silence(800 * 4));
+        }
+        packs.put("voice", voice);
+        return packs;
+    }
+
+    /** A silent 8 kHz mono 8-bit WAV of this many samples. */
+    private static byte[] silence(int samples) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeAscii(out, "RIFF");
+        writeInt(out, 36 + samples);
+        writeAscii(out, "WAVEfmt ");
+        writeInt(out, 16);
+        out.write(1);
+        out.write(0);
+        out.write(1);
+        out.write(0);
+        writeInt(out, 8000);
+        writeInt(out, 8000);
+        out.write(1);
+        out.write(0);
+        out.write(8);
+        out.write(0);
+        writeAscii(out, "data");
+        writeInt(out, samples);
+        for (int i = 0; i < samples; i++) {
+            out.write(128);
+        }
+        return out.toByteArray();
+    }
+
+    private static void writeAscii(ByteArrayOutputStream out, String s) {
+        byte[] b = s.getBytes(StandardCharsets.US_ASCII);
+        out.write(b, 0, b.length);
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v & 0xff);
+        out.write((v >> 8) & 0xff);
+        out.write((v >> 16) & 0xff);
+        out.write((v >> 24) & 0xff);
     }
 
     /** Two articles of the circle, by two made-up authors, that the app may act on. */

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the app's own backend server (which can't be had) and for the outside services the
- * app calls through the same HTTP client: Youdao dict (/jsonresult), iCiba translate
- * (/ajax.php?a=fy), Baidu speech (/gettts) and WeChat user info (/sns/userinfo).
+ * app calls through the same HTTP client: Youdao dict (/jsonresult) and iCiba translate
+ * (/ajax.php?a=fy).
  * A small HTTP server on a free port of 127.0.0.1 with in-memory state (starting from the made-up
  * content of Catalog). It answers the calls whose request and result are plain, in the envelope the
  * app checks ({"msg":"10000","result":...}; failures carry another msg and a msgDetail); calls whose
  * request or result goes through the app's blanked crypto are not served (HTTP 404). It also
  * serves files: a book's full text (its fictionUrl), chapters, uploaded images, dictionary resource
  * packs (/resource/info?resource=NAME, /resource/file/NAME.zip) and whatever putFile registered.
+ * A pack is a zip holding one SQLite database made from Catalog's rows with android.database.sqlite:
+ * the server runs in the app's Robolectric sandbox (tests and StartApp start it there).
  * Use: System.setProperty("app.server", LocalServer.address()) after LocalServer.start().
  */
 package localserver;
@@ -20,7 +22,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +33,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,6 +174,7 @@ public final class LocalServer {
     private static final class State {
         final Map<String, Catalog.Book> books = Catalog.books();
         final Map<String, Catalog.Word> words = Catalog.words();
+        final Map<String, Catalog.Pack> packs = Catalog.packs();
         final Map<String, JsonObject> articles = new LinkedHashMap<>();
         final Set<String> follows = new HashSet<>();
         final List<JsonObject> records = new ArrayList<>();
@@ -382,10 +389,6 @@ public final class LocalServer {
                 return youdao(r);
             case "/ajax.php":
                 return iciba(r);
-            case "/gettts":
-                return speech(r);
-            case "/sns/userinfo":
-                return wxUserInfo(r);
             case "/file/image/upload":
                 return uploadImages(r);
             case "/xueba/article/write":
@@ -651,69 +654,6 @@ public final class LocalServer {
         return json(result);
     }
 
-    /** Baidu speech: a silent 8 kHz mono WAV, a tenth of a second per character of the text. */
-    private static Reply speech(Request r) {
-        String text = r.get("text");
-        if (empty(text)) {
-            return text(400, "text");
-        }
-        int samples = 800 * text.length();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writeAscii(out, "RIFF");
-        writeInt(out, 36 + samples);
-        writeAscii(out, "WAVEfmt ");
-        writeInt(out, 16);
-        out.write(1);
-        out.write(0);
-        out.write(1);
-        out.write(0);
-        writeInt(out, 8000);
-        writeInt(out, 8000);
-        out.write(1);
-        out.write(0);
-        out.write(8);
-        out.write(0);
-        writeAscii(out, "data");
-        writeInt(out, samples);
-        for (int i = 0; i < samples; i++) {
-            out.write(128);
-        }
-        return new Reply(200, "audio/wav", out.toByteArray());
-    }
-
-    private static void writeAscii(ByteArrayOutputStream out, String s) {
-        byte[] b = s.getBytes(StandardCharsets.US_ASCII);
-        out.write(b, 0, b.length);
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v & 0xff);
-        out.write((v >> 8) & 0xff);
-        out.write((v >> 16) & 0xff);
-        out.write((v >> 24) & 0xff);
-    }
-
-    /** WeChat user info: WeChat's own error body when the token or open id is missing. */
-    private static Reply wxUserInfo(Request r) {
-        String openId = r.get("openid");
-        if (empty(r.get("access_token")) || empty(openId)) {
-            JsonObject error = new JsonObject();
-            error.addProperty("errcode", 41001);
-            error.addProperty("errmsg", "access_token or openid missing");
-            return json(error);
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("openid", openId);
-        user.addProperty("nickname", "微信用户" + openId.substring(Math.max(0, openId.length() - 4)));
-        user.addProperty("sex", 0);
-        user.addProperty("province", "");
-        user.addProperty("city", "");
-        user.addProperty("country", "CN");
-        user.addProperty("headimgurl", "");
-        user.addProperty("unionid", "union-" + openId);
-        return json(user);
-    }
-
     // ---- article circle ----
 
     private static Reply uploadImages(Request r) {
@@ -929,11 +869,15 @@ public final class LocalServer {
             return missing("resource");
         }
         byte[] zip = resourcePack(name);
+        if (zip == null) {
+            return fail(NOT_FOUND, "资源不存在：" + name);
+        }
+        int version = state.packs.containsKey(name) ? state.packs.get(name).version : 1;
         JsonObject info = new JsonObject();
         info.addProperty("resName", name);
-        info.addProperty("versionCode", 1);
-        info.addProperty("userVersion", "1.0");
-        info.addProperty("supportVersion", 1);
+        info.addProperty("versionCode", version);
+        info.addProperty("userVersion", version + ".0");
+        info.addProperty("supportVersion", version);
         info.addProperty("updateContent", "");
         info.addProperty("downloadUrl", base() + "/resource/file/" + name + ".zip");
         info.addProperty("size", zip.length);
@@ -941,23 +885,45 @@ public final class LocalServer {
         return ok(info);
     }
 
-    /** The pack put at /resource/file/NAME.zip, else a zip holding one small NAME.db entry. */
+    /** The pack put at /resource/file/NAME.zip, else Catalog's pack NAME (made once), else null. */
     private static byte[] resourcePack(String name) {
-        byte[] put = state.files.get("/resource/file/" + name + ".zip");
-        if (put != null) {
-            return put;
+        String path = "/resource/file/" + name + ".zip";
+        if (!state.files.containsKey(path) && state.packs.containsKey(name)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                ZipEntry entry = new ZipEntry(name + ".db");
+                entry.setTime(0);
+                zip.putNextEntry(entry);
+                zip.write(database(state.packs.get(name)));
+                zip.closeEntry();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            state.files.put(path, bytes.toByteArray());
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            ZipEntry entry = new ZipEntry(name + ".db");
-            entry.setTime(0);
-            zip.putNextEntry(entry);
-            zip.write(("resource " + name + " version 1\n").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        return state.files.get(path);
+    }
+
+    /** The pack as a SQLite file: its tables, its rows (values as parameters), its user version. */
+    private static byte[] database(Catalog.Pack pack) throws IOException {
+        File file = File.createTempFile("pack", ".db");
+        try {
+            file.delete();
+            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+            for (String table : pack.tables) {
+                db.execSQL(table);
+            }
+            for (Object[] row : pack.rows) {
+                Object[] values = (Object[]) row[2];
+                String marks = String.join(", ", java.util.Collections.nCopies(values.length, "?"));
+                db.execSQL("INSERT INTO " + row[0] + " (" + row[1] + ") VALUES (" + marks + ")", values);
+            }
+            db.setVersion(pack.version);
+            db.close();
+            return Files.readAllBytes(file.toPath());
+        } finally {
+            SQLiteDatabase.deleteDatabase(file);
         }
-        return bytes.toByteArray();
     }
 
     private static String md5(byte[] data) {

@@ -46,6 +46,11 @@ public class PrivacyDialogsTest {
         assertFalse(PrivacyPolicy.isAgree());
         Dialog dialog = PolicyDialog.show(activity, callback);
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("《隐私政策》"));
+        assertEquals("用户协议与隐私政策", text(dialog, R.id.tv_title));
+        assertEquals("同意", text(dialog, R.id.tv_agree));
+        assertEquals("不同意", text(dialog, R.id.tv_disagree));
+        assertEquals("隐私政策", text(dialog, R.id.tv_yinsizhengce));
+        assertEquals("用户协议", text(dialog, R.id.tv_yonghuxieyi));
 
         dialog.findViewById(R.id.tv_agree).performClick();
 
@@ -69,6 +74,8 @@ public class PrivacyDialogsTest {
         assertTrue(policy.isShowing());
         Dialog refuse = RefuseDialog.show(activity);
         assertEquals(RefuseDialog.MESSAGE, ((TextView) refuse.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("取消", text(refuse, R.id.tv_agree));
+        assertEquals("退出", text(refuse, R.id.tv_disagree));
         refuse.findViewById(R.id.tv_agree).performClick();
         assertFalse(refuse.isShowing());
         assertFalse(activity.isFinishing());
@@ -87,7 +94,12 @@ public class PrivacyDialogsTest {
         assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(PrivacyPolicy.getUserAgreementContent(),
                 ((TextView) agreement.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("关闭", text(agreement, R.id.tv_agree));
         agreement.findViewById(R.id.tv_agree).performClick();
         assertFalse(agreement.isShowing());
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.elnedex.superclass.R;
+import com.elnedex.superclass.exp.UserManager;
 import com.elnedex.superclass.games.GameTestUtil;
 import com.elnedex.superclass.games.list.GameListManager;
 import com.elnedex.superclass.games.og2048.activity.Game2048Activity;
+import com.elnedex.superclass.games.ogbaikeQA.activity.BaiKeGameActivity;
 import com.elnedex.superclass.games.ogchoiceGame.activity.ChoiceGameActivity;
 import com.elnedex.superclass.games.ogpoemclear.activity.PoemClearActivity;
 import com.elnedex.superclass.games.ogriddle.activity.OgRiddleGameActivity;
 import com.elnedex.superclass.games.view.helper.GameListItem;
+import com.elnedex.superclass.games.view.helper.GameType;
 import com.elnedex.superclass.view.LevelsPageView.LevelPageView;
 
 import org.junit.Before;
@@ -93,6 +99,35 @@ public class DefaultLevelActivityTest {
         Intent started = shadowOf(grid).getNextStartedActivity();
         assertEquals(OgRankActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("QABaiKe", started.getStringExtra(OgRankActivity.EXTRA_GAME_TYPE_KEY));
+    }
+
+    @Test
+    public void aWholePageShowsAndTheUsersLevelOpensThatLevel() {
+        UserManager.saveUserInfo(UserManager.saveGameLevel(UserManager.getUserInfo(), GameType.QABaiKe, 51, 0));
+        DefaultLevelActivity grid = open("QABaiKe");
+        shadowOf(Looper.getMainLooper()).idle();
+        LevelPageView page = pageStartingAt(grid.getWindow().getDecorView(), 31);
+        // laid out by the screen itself: all 30 cells of the page are there, none scrolled away
+        assertEquals(LevelPageView.PAGE_SIZE, page.getChildCount());
+        View cell = page.getChildAt(20);
+        assertEquals("51", ((TextView) cell.findViewById(R.id.tv_level)).getText().toString());
+        page.performItemClick(cell, 20, 20);
+        Intent started = shadowOf(grid).getNextStartedActivity();
+        assertEquals(BaiKeGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(51, started.getIntExtra(DefaultLevelActivity.EXTRA_SELECT_LEVEL, 0));
+    }
+
+    private static LevelPageView pageStartingAt(View view, int start) {
+        if (view instanceof LevelPageView && ((LevelPageView) view).startPosition == start) {
+            return (LevelPageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LevelPageView found = pageStartingAt(((ViewGroup) view).getChildAt(i), start);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Intent clickFirstLevel(String type) {

@@ -72,10 +72,18 @@ public class DialogsTest {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void reportNeedsAReasonAndIsSentForTheArticle() {
         String oid = LocalServer.articles().get(0).get("oid").getAsString();
         Dialog dialog = ReportDialogs.showReportDialog(activity, oid, ReportDialogs.TYPE_ARTICLE, calls::add);
+        assertEquals("举报", text(dialog, R.id.tv_dialog_title));
+        assertEquals("输入举报原因", text(dialog, R.id.tv_input_name));
+        assertEquals("提交", text(dialog, R.id.btn_submit));
+        assertEquals("取消", text(dialog, R.id.btn_cancel));
         click(dialog, R.id.btn_submit);
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -94,6 +102,7 @@ public class DialogsTest {
     public void editNameRefusesReservedWordsTheSameNameAndMasks() {
         Dialog dialog = EditUserInfoDialogs.showEditUserInfoDialog(activity, true, () -> calls.add("saved"));
         assertEquals("修改名称", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("提交", text(dialog, R.id.btn_submit));
         EditText input = dialog.findViewById(R.id.edt_name);
         assertEquals("小明", input.getText().toString());
 
@@ -120,6 +129,9 @@ public class DialogsTest {
         Dialog dialog = SexDialog.createSexDialog(activity, () -> calls.add("saved"));
         RadioButton woman = dialog.findViewById(R.id.radio_woman);
         assertTrue(woman.isChecked());
+        assertEquals("修改性别", text(dialog, R.id.tv_dialog_title));
+        assertEquals("女", woman.getText().toString());
+        assertEquals("保密", text(dialog, R.id.radio_none));
         ((RadioButton) dialog.findViewById(R.id.radio_man)).setChecked(true);
         assertFalse(woman.isChecked());
         woman.setChecked(true);
@@ -136,6 +148,8 @@ public class DialogsTest {
     public void logoffWaitsTenSecondsAndNeedsTheAgreement() {
         Dialog dialog = LogoffDialog.createLogoffDialog(activity, calls::add);
         Button confirm = dialog.findViewById(R.id.btn_submit);
+        assertEquals("取消", text(dialog, R.id.btn_cancel));
+        assertEquals("同意注意事项", text(dialog, R.id.cb_isagred));
         click(dialog, R.id.btn_submit);
         assertEquals("请仔细阅读注意事项10秒后再提交", ShadowToast.getTextOfLatestToast());
 
@@ -155,6 +169,7 @@ public class DialogsTest {
     @Test
     public void countdownNeedsANameAndAFutureDay() {
         Dialog dialog = CountdownDialogs.show(activity, () -> calls.add("saved"));
+        assertEquals("确定", text(dialog, R.id.btn_submit));
         click(dialog, R.id.btn_submit);
         assertEquals("请输入要倒计时名称如：高考", ShadowToast.getTextOfLatestToast());
 
@@ -195,6 +210,7 @@ public class DialogsTest {
         int before = ThemeColor.getThemeColor();
         Dialog dialog = ThemeColorsDialogUtil.showThemeColorsDialog(activity, () -> calls.add("saved"));
         GridView grid = dialog.findViewById(R.id.gv_colors);
+        assertEquals("确定", text(dialog, R.id.btn_submit));
         assertEquals(14, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 2);
         assertEquals(before, ThemeColor.getThemeColor());

@@ -178,5 +178,6 @@ public class AboutSetActivitiesTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
         assertEquals(0, dao.getAllBlackUsers().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_nodata).getVisibility());
+        assertEquals("暂无黑名单用户", text(activity, R.id.tv_nodata));
     }
 }

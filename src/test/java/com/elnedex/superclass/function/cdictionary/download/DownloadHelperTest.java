@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
@@ -29,13 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import localserver.LocalServer;
 import localserver.LocalServerRule;
@@ -49,29 +43,9 @@ public class DownloadHelperTest {
     @Rule
     public LocalServerRule server = new LocalServerRule();
 
-    /** A detail pack: the detail tables with one word; its definitions stay empty (they are encrypted). */
-    private static byte[] detailPack(Context context) throws Exception {
-        File file = new File(context.getCacheDir(), "detail_yuwen.database");
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("CREATE TABLE detail (_id INTEGER PRIMARY KEY, word TEXT, zhujie BLOB, wys BLOB)");
-        db.execSQL("CREATE TABLE style_zi (_id INTEGER PRIMARY KEY, css TEXT)");
-        db.execSQL("CREATE TABLE style_cizu (_id INTEGER PRIMARY KEY, css TEXT)");
-        db.execSQL("INSERT INTO detail (word) VALUES (?)", new Object[]{"好人"});
-        db.setVersion(1);
-        db.close();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("detail_yuwen.database"));
-            zip.write(Files.readAllBytes(file.toPath()));
-            zip.closeEntry();
-        }
-        return bytes.toByteArray();
-    }
-
     @Test
-    public void detailPackDownloadsAndTheScreenShowsTheEntry() throws Exception {
+    public void detailPackDownloadsAndTheScreenShowsTheEntry() {
         Context context = RuntimeEnvironment.getApplication();
-        LocalServer.putFile("/resource/file/detail_yuwen.zip", detailPack(context));
         List<String> broadcasts = new ArrayList<>();
         IntentFilter filter = new IntentFilter("com.yjhf.chinese.action.broadcast_download_start");
         filter.addAction("com.yjhf.chinese.action.broadcast_download_step");
@@ -99,13 +73,15 @@ public class DownloadHelperTest {
         activity.findViewById(R.id.cizu_detail_impty_action_shiyi_download_button_id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
 
-        // the pack's entry has no definition: the screen shows it as one without detail
+        // the server's pack has the word, its (encrypted) definition empty: shown as one without detail
         server.await(() -> activity.findViewById(R.id.detail_content).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.detail_null_view).getVisibility());
         assertEquals("start", broadcasts.get(0));
         assertEquals("step100", broadcasts.get(broadcasts.size() - 2));
         assertEquals("finished:true", broadcasts.get(broadcasts.size() - 1));
         assertEquals(View.GONE, activity.findViewById(R.id.cizu_detail_impty_prompt_linearlayout_id).getVisibility());
+        assertFalse(activity.findViewById(R.id.cizu_detail_impty_prompt_shiyi_textview_id).isShown());
+        assertFalse(activity.findViewById(R.id.cizu_detail_impty_action_shiyi_downloading_button_id).isShown());
         assertTrue(DownloadHelper.isDownloaded("detail_yuwen"));
         assertFalse(DownloadHelper.isActive("detail_yuwen"));
         assertTrue(AppDatabase.getInstance().getDownload("detail_yuwen").unzipStatus);

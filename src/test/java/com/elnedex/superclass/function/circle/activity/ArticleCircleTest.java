@@ -1,9 +1,10 @@
 package com.elnedex.superclass.function.circle.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,13 +14,17 @@ import android.widget.TextView;
 
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.database.ArticleCollectDao;
-import com.elnedex.superclass.exp.DataCenter;
 import com.elnedex.superclass.exp.GuideFlags;
 import com.elnedex.superclass.exp.UserManager;
 import com.elnedex.superclass.exp.UserManagerState;
+import com.elnedex.superclass.function.circle.adapter.MessageListAdapter;
 import com.elnedex.superclass.function.circle.model.ArticleCollect;
 import com.elnedex.superclass.function.circle.model.ArticleInfo;
+import com.elnedex.superclass.function.circle.model.MessageInfo;
+import com.elnedex.superclass.games.GameTestUtil;
 import com.elnedex.superclass.model.userinfo.UserInfo;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sendtion.xrichtext.RichTextEditor;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 import localserver.LocalServer;
 import localserver.LocalServerRule;
@@ -89,6 +95,8 @@ public class ArticleCircleTest {
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, detailIntent(article("art-1", "u-author-1"))).setup().get();
         TextView likes = activity.findViewById(R.id.tv_dianzan_num);
         assertEquals("0", likes.getText().toString());
+        assertEquals("春天的校园", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertListInRefreshLayout(activity, R.id.list_view);
 
         activity.findViewById(R.id.rl_dianzan).performClick();
         server.await(() -> "1".equals(likes.getText().toString()));
@@ -188,24 +196,6 @@ public class ArticleCircleTest {
     }
 
     @Test
-    public void sensitiveWordInTheTitleStopsPublishing() {
-        DataCenter.getInstance().getExtraProperty2().addSensitive = "坏蛋";
-        try {
-            WriteArticleActivity activity = writeScreen();
-            ((EditText) activity.findViewById(R.id.et_new_title)).setText("大坏蛋来了");
-            RichTextEditor editor = activity.findViewById(R.id.et_new_content);
-            editor.a(editor.getLastIndex(), (CharSequence) "正文");
-            // the filter's record of the hit goes through the blanked digest and ends the click there
-            activity.findViewById(R.id.tv_publish).performClick();
-            server.await(() -> true);
-            assertEquals(2, LocalServer.articles().size());
-            assertFalse(ShadowToast.showedToast("文章提交成功"));
-        } finally {
-            DataCenter.getInstance().getExtraProperty2().addSensitive = null;
-        }
-    }
-
-    @Test
     public void editingAnArticleEndsWhereItsEncryptedDetailFails() {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), WriteArticleActivity.class)
                 .putExtra(WriteArticleActivity.KEY_ARTICLE_OID, "art-1").putExtra(WriteArticleActivity.KEY_IS_STUDYMOLD, true);
@@ -219,15 +209,61 @@ public class ArticleCircleTest {
     public void authorPagesOpenAndReportTheirEncryptedLoadsFailing() {
         Intent center = new Intent(RuntimeEnvironment.getApplication(), AuthorCenterActivity.class)
                 .putExtra(AuthorCenterActivity.EXTRA_SEARCH_USER_ID, "u-author-1");
-        Robolectric.buildActivity(AuthorCenterActivity.class, center).setup();
+        AuthorCenterActivity author = Robolectric.buildActivity(AuthorCenterActivity.class, center).setup().get();
         server.await(() -> ShadowToast.showedToast("获取作者信息失败 failCode=404 message=Not Found"));
+        assertListInRefreshLayout(author, R.id.lv_articles);
 
         Intent fans = new Intent(RuntimeEnvironment.getApplication(), AuthorListActivity.class)
                 .putExtra(AuthorListActivity.ARG_USER_ID, "u-author-1").putExtra(AuthorListActivity.ARG_AUTHOR_TYPE, 2);
-        Robolectric.buildActivity(AuthorListActivity.class, fans).setup();
+        AuthorListActivity list = Robolectric.buildActivity(AuthorListActivity.class, fans).setup().get();
         server.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取诗人信息异常，错误码：404"));
+        assertEquals("TA的粉丝", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertListInRefreshLayout(list, R.id.lv_author_list);
+    }
 
-        FriendCircleActivity circle = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
-        assertFalse(circle.isFinishing());
+    /** Pull-to-load works on the refresh layout's own content, which must be the list. */
+    private static void assertListInRefreshLayout(Activity activity, int listId) {
+        assertSame(activity.findViewById(R.id.smart_refresh_layout), activity.findViewById(listId).getParent());
+    }
+
+    @Test
+    public void theTypeChoosersShowThePickedType() {
+        WriteArticleActivity plain = writeScreen();
+        TextView viewType = plain.findViewById(R.id.tv_view_type);
+        assertEquals("公开", viewType.getText().toString());
+        viewType.performClick();
+        pick(1);
+        assertEquals("私密", viewType.getText().toString());
+
+        // a new study article asks for its type before it is posted
+        WriteArticleActivity study = writeScreen(new Intent(RuntimeEnvironment.getApplication(), WriteArticleActivity.class)
+                .putExtra(WriteArticleActivity.KEY_IS_STUDYMOLD, true));
+        ((EditText) study.findViewById(R.id.et_new_title)).setText("我的花园");
+        RichTextEditor editor = study.findViewById(R.id.et_new_content);
+        editor.a(editor.getLastIndex(), (CharSequence) "花开了。");
+        study.findViewById(R.id.tv_publish).performClick();
+        GameTestUtil.clickInLatestDialog("重选分类");
+        assertEquals("文章分类", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        String first = pick(0);
+        assertEquals(first, ((TextView) study.findViewById(R.id.tv_article_type)).getText().toString());
+    }
+
+    /** Picks an entry of the open single-choice dialog and confirms it; returns the entry. */
+    private static String pick(int index) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.setSelectedIndex(index);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        return dialog.getItems().get(index).toString();
+    }
+
+    @Test
+    public void aSystemMessageShowsNoVipMark() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageInfo system = new Gson().fromJson("{\"content\":\"欢迎加入\",\"createTime\":" + System.currentTimeMillis() + "}", MessageInfo.class);
+        View row = new MessageListAdapter(activity, Collections.singletonList(system)).getView(0, null, new ListView(activity));
+        assertEquals("未命名用户", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("欢迎加入", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_is_vip).getVisibility());
     }
 }

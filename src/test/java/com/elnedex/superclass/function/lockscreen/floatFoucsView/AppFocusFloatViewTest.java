@@ -73,10 +73,13 @@ public class AppFocusFloatViewTest {
         return ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
     }
 
-    private static String countdown(View window) {
+    private static SimpleThemeView clock(View window) {
         ViewGroup theme = window.findViewById(R.id.FocusFloat_Theme);
-        SimpleThemeView clock = theme.getChildAt(0).findViewById(R.id.SimpleTheme_Hour);
-        return ReflectionHelpers.getField(clock, "mTimeStr");
+        return theme.getChildAt(0).findViewById(R.id.SimpleTheme_Hour);
+    }
+
+    private static long millisLeft(View window) {
+        return ReflectionHelpers.getField(clock(window), "mAreadyTime");
     }
 
     @Test
@@ -85,7 +88,7 @@ public class AppFocusFloatViewTest {
         long begin = System.currentTimeMillis();
         FocusInfoData session = new FocusInfoData();
         session.setBeginTime(begin);
-        session.setEndTime(begin + 6000);
+        session.setEndTime(begin + 2000);
         LockScreenDao.getInstance().insertFocusInfo(session);
 
         ServiceController<TimeClockService> service = Robolectric.buildService(TimeClockService.class).create();
@@ -106,15 +109,17 @@ public class AppFocusFloatViewTest {
         String hint = ((TextView) window.findViewById(R.id.FocusFloat_Hint)).getText().toString();
         assertTrue(hint, hint.startsWith("锁定中 "));
         assertEquals(View.GONE, window.findViewById(R.id.rl_dialog).getVisibility());
-        String first = countdown(window);
-        assertTrue(first, first.matches("00:0[1-5]"));
+        String shownTime = ReflectionHelpers.getField(clock(window), "mTimeStr");
+        assertTrue(shownTime, shownTime.matches("00:0[01]"));
+        long first = millisLeft(window);
+        assertTrue(String.valueOf(first), first > 0 && first <= 2000);
 
-        Thread.sleep(1100);
+        Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String later = countdown(window);
-        assertTrue(first + " -> " + later, later.compareTo(first) < 0);
+        long later = millisLeft(window);
+        assertTrue(first + " -> " + later, later < first);
 
-        Thread.sleep(Math.max(0, begin + 6100 - System.currentTimeMillis()));
+        Thread.sleep(Math.max(0, begin + 2100 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FocusInfoData.STATE_SUCCESS, LockScreenDao.getInstance().getFocusInfo().getState());
@@ -134,10 +139,17 @@ public class AppFocusFloatViewTest {
         AppFocusFloatView view = AppFocusFloatView.newInstance(app);
         view.show();
         View window = windows(app).get(0);
+        View appList = window.findViewById(R.id.view_app_list);
+        window.findViewById(R.id.FocusFloat_WhiteList).performClick();
+        assertEquals(View.VISIBLE, appList.getVisibility());
+        appList.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(View.GONE, appList.getVisibility());
+
+        View exitDialog = window.findViewById(R.id.rl_dialog);
         window.findViewById(R.id.FocusFloat_Out).performClick();
-        assertEquals(View.VISIBLE, window.findViewById(R.id.rl_dialog).getVisibility());
-        window.findViewById(R.id.btn_cancel).performClick();
-        assertEquals(View.GONE, window.findViewById(R.id.rl_dialog).getVisibility());
+        assertEquals(View.VISIBLE, exitDialog.getVisibility());
+        exitDialog.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(View.GONE, exitDialog.getVisibility());
 
         window.findViewById(R.id.FocusFloat_Out).performClick();
         window.findViewById(R.id.btn_submit).performClick();

@@ -88,6 +88,7 @@ public class OtherAppActivityTest {
         assertEquals("去看看", ((Button) root.findViewById(R.id.commondialog_ok)).getText().toString());
         assertEquals("初中数学课后练习", text(root, R.id.commondialog_tipmsg));
         assertEquals(View.GONE, root.findViewById(R.id.rl_exist).getVisibility());
+        assertEquals("更多应用", text(root, R.id.tv_more_app));
         root.findViewById(R.id.tv_more_app).performClick();
         assertEquals(OtherAppActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

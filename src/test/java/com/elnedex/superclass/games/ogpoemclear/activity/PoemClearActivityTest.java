@@ -77,6 +77,8 @@ public class PoemClearActivityTest {
         UserManager.addGold(150);
         activity.findViewById(R.id.btn_title).performClick();
         PayTipDialog.PayTipView tip = (PayTipDialog.PayTipView) ShadowDialog.getLatestDialog();
+        // The tip names the cost; the unit the code passes is blank (hidden).
+        assertTrue(tip.detailText.getText().toString().contains("消耗：100"));
         tip.submitButton.performClick();
         assertEquals(50, UserManager.getGold2());
         assertTrue(((TextView) activity.findViewById(R.id.tv_name)).getText().toString().startsWith("静夜思"));

@@ -75,6 +75,7 @@ public class OgRiddleGameActivityTest {
     public void hintCostsGoldOrSendsToEarnGold() {
         activity.findViewById(R.id.rl_showanswer).performClick();
         AlertDialogHelper.CustomAlertDialog alert = (AlertDialogHelper.CustomAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定", alert.submitButton.getText().toString());
         alert.submitButton.performClick();
         assertEquals(MakeMoneyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
