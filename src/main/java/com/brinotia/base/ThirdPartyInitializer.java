@@ -10,7 +10,9 @@ import com.brinotia.base.util.CrashUtil;
 import com.brinotia.base.util.EventTracker;
 import com.brinotia.base.util.LogUtil;
 import com.brinotia.base.util.ManifestUtil;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -22,6 +24,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.xsj.crasheye.Crasheye;
 
 import java.io.File;
+import java.io.IOException;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -96,9 +99,21 @@ public class ThirdPartyInitializer {
                 .memoryCacheSize(memoryMaxSize)
                 .diskCacheSize(diskCacheMaxSize)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .diskCache(new UnlimitedDiskCache(cacheDir))// 自定义缓存路径
+                .diskCache(createDiskCache(cacheDir, diskCacheMaxSize))// 自定义缓存路径
                 .build();
         ImageLoader.getInstance().init(configuration);
+    }
+
+    /**
+     * Size-limited disk cache in the given directory; null lets the builder create its default
+     * size-limited cache.
+     */
+    private static DiskCache createDiskCache(File cacheDir, long maxSize) {
+        try {
+            return new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), maxSize);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
