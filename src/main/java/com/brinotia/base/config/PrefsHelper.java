@@ -74,7 +74,7 @@ public class PrefsHelper {
         } else if (value instanceof Set) {
             Set set = (Set) value;
             // The element type is judged by the first element only.
-            if (set.iterator().next() instanceof String) {
+            if (set.isEmpty() || set.iterator().next() instanceof String) {
                 editor.putStringSet(keyName, (Set<String>) value);
             }
         }
