@@ -24,8 +24,8 @@ import java.io.IOException;
 
 /**
  * Wraps one MediaPlayer that is created on first play and reused across sources. state starts at
- * EVENT_IDLE and changes only in onPrepared, resume, pause and stop. Buffering, completion and
- * error are reported but never stored in state.
+ * EVENT_IDLE and changes only in onPrepared, resume, pause, stop and a failed playAt. Buffering,
+ * completion and error are reported but never stored in state.
  */
 public class PlayerEngine implements OnBufferingUpdateListener,OnCompletionListener, 
 	MediaPlayer.OnPreparedListener, OnErrorListener, 
@@ -110,6 +110,8 @@ public class PlayerEngine implements OnBufferingUpdateListener,OnCompletionListe
 			if(TextUtils.isEmpty(url)){
 				return ;
 			}
+			handler.removeCallbacks(progressRunnable);
+			handler.removeMessages(100);
 			// An existing player is reused; it must be reset before it accepts a new data source.
 			if(null != mediaPlayer){
 				if(mediaPlayer.isPlaying()){
@@ -135,8 +137,11 @@ public class PlayerEngine implements OnBufferingUpdateListener,OnCompletionListe
 				// An asset is read through a descriptor with an offset and length rather than as a
 				// standalone file path.
 				AssetFileDescriptor afd = context.getAssets().openFd(assetsfilePath);
-				mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
-				afd.close();
+				try {
+					mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+				} finally {
+					afd.close();
+				}
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			}else{
 				mediaPlayer.setDataSource(url);
@@ -152,11 +157,11 @@ public class PlayerEngine implements OnBufferingUpdateListener,OnCompletionListe
 			}else{
 				mediaPlayer.prepare();
 				mediaPlayer.seekTo(startAt);
-				// This listener replaces the engine's own for the life of this player, so every
-				// later seekTo also starts playback.
+				// This listener replaces the engine's own for the first seek only, then restores it.
 				mediaPlayer.setOnSeekCompleteListener(new OnSeekCompleteListener() {
 					@Override
 					public void onSeekComplete(MediaPlayer mp) {
+						mp.setOnSeekCompleteListener(PlayerEngine.this);
 						mp.start();
 					}
 				});
@@ -165,12 +170,16 @@ public class PlayerEngine implements OnBufferingUpdateListener,OnCompletionListe
 			setPlaySpeed(speed);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			reportPlayError();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			reportPlayError();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			reportPlayError();
 		} catch (IOException e) {
 			e.printStackTrace();
+			reportPlayError();
 		}
 	}
 
@@ -201,6 +210,12 @@ public class PlayerEngine implements OnBufferingUpdateListener,OnCompletionListe
 
 		// Needs a player and a PAUSED or STOPPED state; any other state is ignored.
 		if(null != mediaPlayer && (state==PlayerEvent.EVENT_PAUSED || state==PlayerEvent.EVENT_STOPPED)) {
+			// A stopped player is prepared again; onPrepared starts it.
+			if(state==PlayerEvent.EVENT_STOPPED){
+				mediaPlayer.prepareAsync();
+				state = PlayerEvent.EVENT_PREPARING;
+				return;
+			}
 			mediaPlayer.start();
 			state = PlayerEvent.EVENT_PLAYING;
 			getEvent().setParam2(state);
@@ -318,6 +333,8 @@ public class PlayerEngine implements OnBufferingUpdateListener,OnCompletionListe
 		if(listener!=null){
 			listener.onEvent(getEvent());
 		}
+		handler.removeCallbacks(progressRunnable);
+		handler.removeMessages(100);
 		handler.post(progressRunnable);
 	}
 	@Override
@@ -373,5 +390,10 @@ public class PlayerEngine implements OnBufferingUpdateListener,OnCompletionListe
 		if(event==null)
 			event = new PlayerEvent();
 		return event;
+	}
+
+	private void reportPlayError(){
+		state = PlayerEvent.EVENT_IDLE;
+		onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 	}
 }
