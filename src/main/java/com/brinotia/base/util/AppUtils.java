@@ -212,6 +212,7 @@ public class AppUtils {
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
 
             Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
+            resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             resolveIntent.setPackage(pi.packageName);
 
             List<ResolveInfo> apps = pm.queryIntentActivities(resolveIntent, 0);
@@ -220,7 +221,7 @@ public class AppUtils {
                 return false;
             }
 
-            // The first resolved ACTION_MAIN activity of the package is started.
+            // The first resolved launcher activity of the package is started.
             ResolveInfo ri = apps.iterator().next();
             if (ri != null) {
                 String launchedPackageName = ri.activityInfo.packageName;
@@ -252,6 +253,9 @@ public class AppUtils {
         PackageManager pm = context.getPackageManager();
 
         Intent main = pm.getLaunchIntentForPackage(packageName);
+        if (main == null) {
+            return;
+        }
         // The component set by getLaunchIntentForPackage still names the target activity after the
         // package is cleared.
         main.setPackage(null);
