@@ -62,15 +62,15 @@ public class DeviceUtils {
         }
 
         cachedDeviceId = PrefsHelper.getDefault(context, "key_deviceid", String.class, "") ;
-        // A stored id is returned only if it passes isValidImei. Any other stored value
-        // (MAC-based, Android-ID-based or random) is rebuilt below and overwritten at the end.
-        if(!TextUtils.isEmpty(cachedDeviceId) && isValidImei(cachedDeviceId)){
+        // Any non-empty stored id (IMEI, MAC-based, Android-ID-based or random) is returned as is,
+        // so the id stays the same across launches.
+        if(!TextUtils.isEmpty(cachedDeviceId)){
             return cachedDeviceId ;
         }
 
 
         // Before channel setup ends, the IMEI, Android ID and MAC getters all return "". A random
-        // id is stored instead and is rebuilt on a later call once setup is done.
+        // id is stored instead and is kept for later calls.
         if(!ChannelManager.getInstance().isInited){
             //初始化渠道参数未完成，生成随机的
             cachedDeviceId = System.currentTimeMillis()+""+NumberUtils.randomInt(1000,9999)  ;
@@ -326,10 +326,19 @@ public class DeviceUtils {
 
     private static String getMacFromFile() {
         String macSerial = "";
+        BufferedReader reader = null;
         try {
-            macSerial = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+            reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+            macSerial = reader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return macSerial;
     }
@@ -418,7 +427,7 @@ public class DeviceUtils {
                     new InputStreamReader(process.getInputStream()));
 
             String line = in.readLine();
-            Log.i(TAG, line);
+            Log.i(TAG, String.valueOf(line));
             if (line != null && line.length() >= 4) {
                 // In "ls -l" output such as "-rwsr-xr-x", index 3 is the owner-execute slot: 's'
                 // means setuid and 'x' means executable.
