@@ -116,7 +116,9 @@ public class FileUtils {
             out = new FileOutputStream(file);
             Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
                     ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-            bitmap.compress(format, 100, out);
+            if (!bitmap.compress(format, 100, out)) {
+                return null;
+            }
             out.flush();
             return file;
         } catch (IOException e) {
