@@ -34,10 +34,10 @@ public class PermissionUtils {
      */
     @TargetApi(23)
     public static boolean isExternalStorageAvailable(Context context){
-        // Below API 23 this returns true without checking whether external storage is mounted.
+        // Below API 23 only the mount state of external storage is checked.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             LogUtil.debug(TAG + " 权限：系统版本低于23，不用授权 ");
-            return true;
+            return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         }
         if (hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             return true ;
