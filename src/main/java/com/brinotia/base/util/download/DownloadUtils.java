@@ -6,7 +6,9 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,9 +187,9 @@ public class DownloadUtils {
             queueSet.disableCallbackProgressTimes();
         }
 
-        queueSet.setAutoRetryTimes(maxNetworkThread);
+        FileDownloader.getImpl().setMaxNetworkThreadCount(maxNetworkThread);
         // serial chooses downloadSequentially(tasks), otherwise downloadTogether(tasks). Both run
-        // after the retry count is set above.
+        // after the concurrency count is set above.
         if (serial) {
             queueSet.downloadSequentially(tasks);
         } else {
@@ -260,7 +262,7 @@ public class DownloadUtils {
      */
     public static boolean isFileValid(int status, String localPath) {
         ensureInitialized();
-        return FileDownloader.getImpl().clear(status, localPath);
+        return status == FileDownloadStatus.completed && new File(localPath).exists();
     }
 
     /**
