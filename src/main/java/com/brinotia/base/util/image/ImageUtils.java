@@ -167,11 +167,15 @@ public class ImageUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[2048];
         int num = 0;
-        while ((num = inputStream.read(buffer)) != -1) {
-            bos.write(buffer, 0, num);
+        try {
+            while ((num = inputStream.read(buffer)) != -1) {
+                bos.write(buffer, 0, num);
+            }
+        } finally {
+            inputStream.close();
+            conn.disconnect();
         }
         byte[] result = bos.toByteArray();
-        inputStream.close();
         return result;
     }
 
