@@ -68,7 +68,8 @@ public class ShareUtil {
         for (String line : lines) {
             textWidth = Math.max(textWidth, paint.measureText(line));
         }
-        int width = (int) Math.max(qrWidth + Math.abs(qrMarginLeft), textWidth) + padding * 2;
+        int width = (int) Math.max(qrWidth + 2 * Math.abs(qrMarginLeft),
+                textWidth + 2 * Math.abs(textMarginLeft)) + padding * 2;
         int height = padding + lineHeight + padding + qrMarginTop + qrHeight + padding + textMarginTop
                 + lines.length * lineHeight + padding;
         Bitmap card = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
