@@ -373,6 +373,10 @@ public class AdManager {
 
     public void cleanNativeExpressView(Activity activity) {
         // activity must be non-null; its class name is the map key.
+        if (this.activity == activity) {
+            this.activity = null;
+            this.containerView = null;
+        }
         NativeExpress expr = nativeExpressMap.remove(activity.getClass().getSimpleName());
         if (null != expr) {
             expr.destroy();
@@ -444,6 +448,9 @@ public class AdManager {
      * requested an ad.
      */
     private void showByVipDialog() {
+        if (null == activity || activity.isFinishing()) {
+            return;
+        }
         CommonDialog.createCommonDialog(activity, "购买VIP可以免广告使用、每日赠送学习视频次数，点击查看可了解vip特权。", "查看", "取消", true, new CommonDialog.CommonDialogListener() {
             @Override
             public void onEnsure() {
