@@ -31,8 +31,8 @@ public class VideoAdManager {
      */
     public static final int DEFAULT_TIMER_PERIOD = 20 * 1000;   // 定时加载 20s
     /**
-     * These are static and changed by setTimer. A new value takes effect only when init or
-     * onAdCached copies it into timerPeriod.
+     * These are static and changed by setTimer. A new value takes effect only when init,
+     * onAdCached or onAdLoadFailed copies it into timerPeriod.
      */
     public static int successTimerPeriod = 60 * 1000;           // 视频缓存完成后, 下一次加载的间隔
     public static int failTimerPeriod = 10 * 1000;              // 视频加载失败后, 下一次加载的间隔
@@ -362,6 +362,7 @@ public class VideoAdManager {
             LogUtil.error(tag, "RewardVideoListener onAdLoadFailed activityName=" + activityName + ", advertiserName=" + advertiserName + ", code=" + code + ", message=" + message);
             // A failure rotates to the next weighted advertiser. The retry itself waits for the
             // next eligible timer tick.
+            timerPeriod = failTimerPeriod;
             rewardVideoInterface = getNextRewardVideoInterface();
         }
     };
