@@ -1,6 +1,8 @@
 package com.elnedex.superclass.ad.csj;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +35,7 @@ public class CsjBannerExpress {
     private NativeExpressListener nativeExpressListener;
     private TTNativeExpressAd ttNativeExpressAd;
     private long startTime = 0;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     private TTAdNative mTTAdNative;
 
@@ -77,6 +80,7 @@ public class CsjBannerExpress {
         this.activity = activity;
         this.containerView = containerView;
         this.nativeExpressListener = listener;
+        releaseOnDestroy(activity);
         // banner请求参数
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(CsjDefaultConfig.BannerExpressPosID)
@@ -160,6 +164,59 @@ public class CsjBannerExpress {
 
         }
     };
+
+    /**
+     * Drops the held activity, container, listener and ad when that activity is destroyed.
+     */
+    private void releaseOnDestroy(final Activity host) {
+        final Application application = host.getApplication();
+        if (lifecycleCallbacks != null) {
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != host) {
+                    return;
+                }
+                application.unregisterActivityLifecycleCallbacks(this);
+                if (lifecycleCallbacks == this) {
+                    lifecycleCallbacks = null;
+                }
+                if (activity == host) {
+                    activity = null;
+                    containerView = null;
+                    nativeExpressListener = null;
+                    destroy();
+                }
+            }
+        };
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
 
     /**
      * Releases the held ad before it is replaced.
