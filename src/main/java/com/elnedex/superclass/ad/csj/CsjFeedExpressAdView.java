@@ -15,6 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.elnedex.superclass.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -114,6 +115,7 @@ public class CsjFeedExpressAdView {
     }
 
     private static void bindDownloadListener(final AdViewHolder adViewHolder, final TTNativeExpressAd ad){
+        final WeakReference<AdViewHolder> holderRef = new WeakReference<>(adViewHolder);
         TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
             private boolean mHasShowDownloadActive = false;
 
@@ -175,7 +177,8 @@ public class CsjFeedExpressAdView {
             private boolean isValid(){
                 // A recycled holder can be rebound to another ad. Only the listener most recently
                 // stored for this holder reacts, so listeners from earlier ads stay silent.
-                return mTTAppDownloadListenerMap.get(adViewHolder) == this;
+                AdViewHolder holder = holderRef.get();
+                return holder != null && mTTAppDownloadListenerMap.get(holder) == this;
             }
 
         };
