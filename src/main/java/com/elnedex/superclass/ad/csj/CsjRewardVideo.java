@@ -2,6 +2,7 @@ package com.elnedex.superclass.ad.csj;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.brinotia.base.util.DeviceUtils;
 import com.brinotia.base.util.LogUtil;
@@ -231,7 +232,7 @@ public class CsjRewardVideo implements RewardVideoInterface {
             return;
         }
 
-        positionId = "950074826";
+        positionId = TextUtils.isEmpty(positionId) ? "950074826" : positionId;
         //step3:创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(positionId)
