@@ -187,6 +187,7 @@ public class CsjSplash implements SplashInterface {
             if (splashListener != null) {
                 splashListener.onAdDismissed(SupportAdvertiser.CSJ.name());
             }
+            releaseRefs();
         }
 
         @Override
@@ -195,6 +196,7 @@ public class CsjSplash implements SplashInterface {
             if (splashListener != null) {
                 splashListener.onAdDismissed(SupportAdvertiser.CSJ.name());
             }
+            releaseRefs();
         }
 
     };
@@ -226,6 +228,7 @@ public class CsjSplash implements SplashInterface {
             if (splashListener != null) {
                 splashListener.onAdDismissed(SupportAdvertiser.CSJ.name());
             }
+            releaseRefs();
         }
     };
 
@@ -252,6 +255,12 @@ public class CsjSplash implements SplashInterface {
         return csjSplash;
     }
 
+
+    private void releaseRefs() {
+        this.activity = null;
+        this.containerView = null;
+        this.splashListener = null;
+    }
 
     @Override
     public void showSplash(Activity activity, String appId, String positionId, int timeOut, ViewGroup containerView, SplashListener splashListener) {
@@ -285,6 +294,7 @@ public class CsjSplash implements SplashInterface {
         mTTAdNative.loadSplashAd(splashAdSlot, csjSplashAdListener, this.timeOut);
         // Failure paths do not remove this message. The mHasLoaded check in the handler is what
         // stops a second report.
+        handler.removeMessages(WHAT_LOAD_TIMEOUT);
         handler.sendEmptyMessageDelayed(WHAT_LOAD_TIMEOUT,this.timeOut);
     }
 
