@@ -67,7 +67,7 @@ public class ScjFeedTTAd implements FeedTTAdInterface {
         this.feedTTAdListener = feedTTAdListener;
         //step4:创建feed广告请求类型参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("") //广告位id
+                .setCodeId(posId) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
                 .setExpressViewAcceptedSize(
