@@ -36,6 +36,8 @@ import com.elnedex.superclass.crazyqa.view.dialog.CorrectionDialog;
 import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 import com.elnedex.superclass.view.dialog.AlertDialogHelper;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -319,12 +321,21 @@ public class CrazyQuestionDetailActivity extends AppBaseActivity {
         public Drawable getDrawable(String source) {
             Drawable drawable = null;
             URL url;
+            InputStream is = null;
             try {
                 url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), "");
+                is = url.openStream();
+                drawable = Drawable.createFromStream(is, "");
             } catch (Exception e) {
                 e.printStackTrace();
                 return drawable;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             if (drawable == null) {
