@@ -44,6 +44,7 @@ import com.elnedex.superclass.crazyqa.model.QuestionType;
 import com.elnedex.superclass.crazyqa.view.adapter.OtherListAdapter;
 import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -273,6 +274,8 @@ public class CrazyQaView extends RelativeLayout {
         if (AdManager.isShowADView() && !TextUtils.isEmpty(title)) {
             paperTitleText.setText(title);
             paperTitleText.setVisibility(VISIBLE);
+        } else {
+            paperTitleText.setVisibility(GONE);
         }
         LogUtil.debug(TAG + " title==" + paperTitleText.getVisibility() + "  " + paperTitleText.getText());
         questionText.setText(Html.fromHtml(currentQuestion.getQuestion(), imageGetter,
@@ -290,19 +293,22 @@ public class CrazyQaView extends RelativeLayout {
         }
         if (!TextUtils.isEmpty(currentQuestion.getAnswerB())) {
             layoutAnswerB.setVisibility(VISIBLE);
-            textAnswerB.setText(Html.fromHtml(currentQuestion.getAnswerB(), imageGetter, null));
+            textAnswerB.setText(Html.fromHtml(currentQuestion.getAnswerB(), imageGetter,
+                    new HtmlTagHandler(activity, -1)));
         } else {
             layoutAnswerB.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(currentQuestion.getAnswerC())) {
             layoutAnswerC.setVisibility(VISIBLE);
-            textAnswerC.setText(Html.fromHtml(currentQuestion.getAnswerC(), imageGetter, null));
+            textAnswerC.setText(Html.fromHtml(currentQuestion.getAnswerC(), imageGetter,
+                    new HtmlTagHandler(activity, -1)));
         } else {
             layoutAnswerC.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(currentQuestion.getAnswerD())) {
             layoutAnswerD.setVisibility(VISIBLE);
-            textAnswerD.setText(Html.fromHtml(currentQuestion.getAnswerD(), imageGetter, null));
+            textAnswerD.setText(Html.fromHtml(currentQuestion.getAnswerD(), imageGetter,
+                    new HtmlTagHandler(activity, -1)));
         } else {
             layoutAnswerD.setVisibility(GONE);
         }
@@ -372,7 +378,9 @@ public class CrazyQaView extends RelativeLayout {
             try {
                 // The image is fetched on the thread that calls Html.fromHtml. Any failure to open
                 // or decode it returns null, so the image is left out and the text is still shown.
-                drawable = Drawable.createFromStream(new URL(source).openStream(), "");
+                try (InputStream in = new URL(source).openStream()) {
+                    drawable = Drawable.createFromStream(in, "");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -469,6 +477,12 @@ public class CrazyQaView extends RelativeLayout {
         switch (view.getId()) {
             case R.id.btn_next_qa:
                 goNext();
+                break;
+            case R.id.btn_pre_qa:
+                if (currentIndex > 0) {
+                    currentIndex--;
+                    showCurrentQuestion();
+                }
                 break;
             case R.id.rl_answer_a:
                 selectAnswer(OPTION_A);
@@ -647,7 +661,7 @@ public class CrazyQaView extends RelativeLayout {
     public int getRightAnswerNum() {
         int count = 0;
         for (OtherQuestionInfo questionInfo : questionInfos) {
-            if (!TextUtils.isEmpty(questionInfo.myAnswer) && questionInfo.myAnswer.equals(questionInfo.getRightAnswer())) {
+            if (questionInfo != null && !TextUtils.isEmpty(questionInfo.myAnswer) && questionInfo.myAnswer.equals(questionInfo.getRightAnswer())) {
                 count++;
             }
         }

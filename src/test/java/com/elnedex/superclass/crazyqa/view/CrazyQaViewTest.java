@@ -41,7 +41,29 @@ public class CrazyQaViewTest {
                 + "{\"id\":2,\"question\":\"2+2=?\",\"answerA\":\"3\",\"answerB\":\"4\",\"rightAnswer\":\"B\"}]}",
                 new TypeToken<QuestionInfoResult<OtherQuestionInfo>>() { }.getType());
         List<String> events = new ArrayList<>();
-        view.bindQuestions(activity, group, new CrazyQaView.QuestionListener() {
+        view.bindQuestions(activity, group, record(events));
+
+        view.findViewById(R.id.btn_next_qa).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("学习诚可贵"));
+        assertEquals(0, view.getCurIndex());
+
+        view.findViewById(R.id.rl_answer_b).performClick();
+        assertFalse(view.findViewById(R.id.rl_answer_a).isClickable());
+        view.findViewById(R.id.btn_next_qa).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertSame(group.getList().get(1), view.getCurQuestionInfo());
+
+        view.findViewById(R.id.rl_answer_a).performClick();
+        view.findViewById(R.id.tv_jiucuo).performClick();
+        view.findViewById(R.id.btn_next_qa).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+
+        assertEquals("[shown1, answered1:true, shown2, answered2:false, report2, finished]", events.toString());
+        assertEquals(50, view.getScore());
+    }
+
+    private static CrazyQaView.QuestionListener record(List<String> events) {
+        return new CrazyQaView.QuestionListener() {
             @Override
             public void onQuestionShown(OtherQuestionInfo info) {
                 events.add("shown" + info.getId());
@@ -61,24 +83,33 @@ public class CrazyQaViewTest {
             public void onErrorReport(OtherQuestionInfo info) {
                 events.add("report" + info.getId());
             }
-        });
+        };
+    }
 
-        view.findViewById(R.id.btn_next_qa).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("学习诚可贵"));
-        assertEquals(0, view.getCurIndex());
+    @Test
+    public void previousGoesBackAndANullEntryLeavesTheScoreWhole() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CrazyQaView view = new CrazyQaView(activity);
+        QuestionInfoResult<OtherQuestionInfo> group = new Gson().fromJson("{\"questionType\":\"dan_xuan\",\"list\":["
+                + "{\"id\":1,\"question\":\"1+1=?\",\"answerA\":\"1\",\"answerB\":\"2\",\"rightAnswer\":\"B\"},"
+                + "{\"id\":2,\"question\":\"2+2=?\",\"answerA\":\"3\",\"answerB\":\"4\",\"rightAnswer\":\"B\"},null]}",
+                new TypeToken<QuestionInfoResult<OtherQuestionInfo>>() { }.getType());
+        List<String> events = new ArrayList<>();
+        view.bindQuestions(activity, group, record(events));
 
         view.findViewById(R.id.rl_answer_b).performClick();
-        assertFalse(view.findViewById(R.id.rl_answer_a).isClickable());
         view.findViewById(R.id.btn_next_qa).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        assertSame(group.getList().get(1), view.getCurQuestionInfo());
+        view.findViewById(R.id.btn_pre_qa).performClick();
+        assertSame(group.getList().get(0), view.getCurQuestionInfo());
 
+        view.findViewById(R.id.rl_answer_b).performClick();
+        view.findViewById(R.id.btn_next_qa).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         view.findViewById(R.id.rl_answer_a).performClick();
-        view.findViewById(R.id.tv_jiucuo).performClick();
         view.findViewById(R.id.btn_next_qa).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-
-        assertEquals("[shown1, answered1:true, shown2, answered2:false, report2, finished]", events.toString());
-        assertEquals(50, view.getScore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        assertTrue(events.contains("finished"));
+        assertEquals(33, view.getScore());
     }
 }
