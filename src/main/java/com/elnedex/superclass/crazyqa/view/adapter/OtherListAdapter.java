@@ -20,6 +20,7 @@ import com.elnedex.superclass.R;
 import com.elnedex.superclass.crazyqa.model.ListItemInfo;
 import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -46,7 +47,12 @@ public class OtherListAdapter extends BaseAdapter {
             Drawable drawable = null;
             try {
                 URL source = new URL(url);
-                drawable = Drawable.createFromStream(source.openStream(),"");
+                InputStream in = source.openStream();
+                try {
+                    drawable = Drawable.createFromStream(in,"");
+                } finally {
+                    in.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -182,7 +188,7 @@ public class OtherListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getAnswerB())) {
             holder.layoutB.setVisibility(View.VISIBLE);
             holder.layoutB.setBackgroundResource(R.drawable.shape_crazy_answer);
-            holder.answerB.setText(Html.fromHtml(item.getAnswerB(),imageGetter,null));
+            holder.answerB.setText(Html.fromHtml(item.getAnswerB(),imageGetter,new HtmlTagHandler(activity,-1)));
         }else{
             holder.layoutB.setVisibility(View.GONE);
         }
@@ -195,7 +201,7 @@ public class OtherListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getAnswerC())) {
             holder.layoutC.setVisibility(View.VISIBLE);
             holder.layoutC.setBackgroundResource(R.drawable.shape_crazy_answer);
-            holder.answerC.setText(Html.fromHtml(item.getAnswerC(),imageGetter,null));
+            holder.answerC.setText(Html.fromHtml(item.getAnswerC(),imageGetter,new HtmlTagHandler(activity,-1)));
         }else{
             holder.layoutC.setVisibility(View.GONE);
         }
@@ -208,7 +214,7 @@ public class OtherListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getAnswerD())) {
             holder.layoutD.setVisibility(View.VISIBLE);
             holder.layoutD.setBackgroundResource(R.drawable.shape_crazy_answer);
-            holder.answerD.setText(Html.fromHtml(item.getAnswerD(),imageGetter,null));
+            holder.answerD.setText(Html.fromHtml(item.getAnswerD(),imageGetter,new HtmlTagHandler(activity,-1)));
         }else{
             holder.layoutD.setVisibility(View.GONE);
         }
