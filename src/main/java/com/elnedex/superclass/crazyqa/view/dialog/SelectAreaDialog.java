@@ -294,10 +294,11 @@ public class SelectAreaDialog {
                     setLoading(false);
                     if (operateUserInfo != null) {
                         UserManager.updateOperateUserInfo(operateUserInfo.getUserInfo());
-                        ToastUtil.show(context, "赛区更新成功");
                     }
                     if(operateUserInfo==null || !operateUserInfo.isOperationRst()){
                         ToastUtil.showError(context, "赛区更新失败，请检查网络或联系客服");
+                    } else {
+                        ToastUtil.show(context, "赛区更新成功");
                     }
                     if(listener!=null){
                         listener.onDismiss();
