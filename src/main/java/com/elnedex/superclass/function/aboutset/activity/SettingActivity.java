@@ -511,6 +511,9 @@ public class SettingActivity extends AppBaseActivity {
         // A null cursor or one with no rows means nothing usable was picked, so the user gets a
         // toast and nothing is saved.
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             ToastUtil.showErrorToast(activity, "未获取到选中的图片");
             return;
         }
@@ -622,4 +625,10 @@ public class SettingActivity extends AppBaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
