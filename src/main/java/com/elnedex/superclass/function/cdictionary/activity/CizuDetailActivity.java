@@ -191,14 +191,14 @@ public class CizuDetailActivity extends AppBaseActivity implements
 		dictation = intent.getParcelableExtra(EXTRA_DICTATION);
 		isShieldFavorite = intent.getBooleanExtra(EXTRA_IS_SHIELD_FAVORITE, false);
 
-		// This only logs. An out-of-range type or missing word info does not stop the screen.
+		// This only logs. An out-of-range type does not stop the screen.
 		if (cizuType <= 0 || cizuType > 3 || dictation == null) {
 			LogUtil.error(TAG, "the params is no cizu type");
 		}
 
 		// Returning here leaves every other field unset and registers no receiver, yet onDestroy
 		// still calls unregisterReceiver.
-		if (TextUtils.isEmpty(word)) {
+		if (TextUtils.isEmpty(word) || dictation == null) {
 			finish();
 			return;
 		}
@@ -578,6 +578,10 @@ public class CizuDetailActivity extends AppBaseActivity implements
 			switch (msg.what) {
 			case MSG_LOAD_CIZU:
 				ZcCiZu cizu = (ZcCiZu) msg.obj;
+				if (cizu == null) {
+					isLaunchingCizu = false;
+					break;
+				}
 				Intent intent = new Intent(activity,
 						CizuDetailActivity.class);
 				intent.putExtra(EXTRA_DICTATION, dictation);
@@ -637,9 +641,9 @@ public class CizuDetailActivity extends AppBaseActivity implements
 	// 详情数据包的下载
 	// ///////////////////////////////////////////////////////////////////////////////////////
 	private void startDownload(int messageId) {
-		// On Wi-Fi, an active download is resumed; otherwise a confirmation dialog is shown first.
-		// Without Wi-Fi but with a network, the download starts or resumes without asking.
-		if (NetworkUtil.isWifi(activity)) {
+		// On mobile data, an active download is resumed; otherwise a confirmation dialog is shown
+		// first. On Wi-Fi, the download starts or resumes without asking.
+		if (NetworkUtil.isNetworkAvailable(activity) && !NetworkUtil.isWifi(activity)) {
 			if (DownloadHelper.isActive("detail_yuwen")) {
 				DownloadHelper
 						.resumeDownload("detail_yuwen");

@@ -66,10 +66,10 @@ public class DownloadHelperTest {
                 .putExtra("param_is_shield_favorite", true);
         CizuDetailActivity activity = Robolectric.buildActivity(CizuDetailActivity.class, intent).setup().get();
         assertFalse(DownloadHelper.isDownloaded("detail_yuwen"));
-        // on Wi-Fi the download is confirmed first
+        // on mobile data the download is confirmed first
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         activity.findViewById(R.id.cizu_detail_impty_action_shiyi_download_button_id).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
 
