@@ -118,8 +118,8 @@ public class CizuResultActivity extends AppBaseActivity implements View.OnClickL
 
         searchTextView.setText(searchWord);
 
-        // One footer instance is added to all four lists, and every one of them opens the same web
-        // search.
+        // Each of the four lists gets its own footer instance, and every one of them opens the same
+        // web search.
         footerView = new FooterViewOfCizu(this);
         footerView.setFooterButtonClickListener(footerClickListener);
 
@@ -137,7 +137,7 @@ public class CizuResultActivity extends AppBaseActivity implements View.OnClickL
         startPanel.listView = (ListView) findViewById(R.id.ciyu_result_start_listview_id);
         View startPanelHeaderView = LinearLayout.inflate(activity, R.layout.ciyu_online_result_header_view, null);
         startPanel.countText = (TextView) startPanelHeaderView.findViewById(R.id.ciyu_online_result_count_text_id);
-        startPanel.listView.addFooterView(footerView);
+        startPanel.listView.addFooterView(newFooterView());
 
         endPanel = new ResultPanel();
         endPanel.watermarkView = findViewById(R.id.ciyu_result_end_watermark_text_id);
@@ -145,7 +145,7 @@ public class CizuResultActivity extends AppBaseActivity implements View.OnClickL
         endPanel.listView = (ListView) findViewById(R.id.ciyu_result_end_listview_id);
         View endPanelHeaderView = LinearLayout.inflate(activity, R.layout.ciyu_online_result_header_view, null);
         endPanel.countText = (TextView) endPanelHeaderView.findViewById(R.id.ciyu_online_result_count_text_id);
-        endPanel.listView.addFooterView(footerView);
+        endPanel.listView.addFooterView(newFooterView());
 
         middlePanel = new ResultPanel();
         middlePanel.watermarkView = findViewById(R.id.ciyu_result_middle_watermark_text_id);
@@ -153,7 +153,7 @@ public class CizuResultActivity extends AppBaseActivity implements View.OnClickL
         middlePanel.listView = (ListView) findViewById(R.id.ciyu_result_middle_listview_id);
         View middlePanelHeaderView = LinearLayout.inflate(activity, R.layout.ciyu_online_result_header_view, null);
         middlePanel.countText = (TextView) middlePanelHeaderView.findViewById(R.id.ciyu_online_result_count_text_id);
-        middlePanel.listView.addFooterView(footerView);
+        middlePanel.listView.addFooterView(newFooterView());
 
         titleView.setOnClickListener(this);
 
@@ -199,6 +199,12 @@ public class CizuResultActivity extends AppBaseActivity implements View.OnClickL
         }
     }
 
+    private FooterViewOfCizu newFooterView() {
+        FooterViewOfCizu view = new FooterViewOfCizu(this);
+        view.setFooterButtonClickListener(footerClickListener);
+        return view;
+    }
+
     @Override
     public void onClick(View v) {
         if (v.equals(titleView)) {
@@ -216,7 +222,7 @@ public class CizuResultActivity extends AppBaseActivity implements View.OnClickL
                 targetWord = String.format(getResources().getString(R.string.cizu_baidu_search_url_word), targetWord);
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("http://m.baidu.com/s?word=" + targetWord));
+            intent.setData(Uri.parse("http://m.baidu.com/s?word=" + Uri.encode(targetWord)));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try{
                 // If no app can handle the web link, a toast is shown instead of letting the
