@@ -69,6 +69,7 @@ public class DetailSlidingActivity extends AppBaseActivity implements View.OnCli
     private boolean distinguish;
     private String unitName;
     private float pageSwipeThreshold;
+    private float promptStartX;
     // Detail views are recycled across five slots, indexed by position % 5
     private List<ZcDetailBaseView> detailViews;
     private int currentPosition;
@@ -77,9 +78,11 @@ public class DetailSlidingActivity extends AppBaseActivity implements View.OnCli
 
         @Override
         public void onPageSelected(int position) {
-            // Paging always passes favourite type 4, whatever the word length.
+            // Favourite type 4 for one character, 1 for longer words, 0 for an empty word.
+            String wordText = dictations.get(position).mWordInfo.mWord;
+            int type = wordText.length() == 1 ? 4 : (wordText.length() > 1 ? 1 : 0);
             header.setWordInfo(new ZcFavoriteInfo.FavoriteWord(
-                    dictations.get(position).mWordInfo, 4,
+                    dictations.get(position).mWordInfo, type,
                     System.currentTimeMillis()));
             currentPosition = position;
             // The selected page lives in slot position % 5, so page 7 uses slot 2.
@@ -132,6 +135,7 @@ public class DetailSlidingActivity extends AppBaseActivity implements View.OnCli
                 // A one-entry list, so the pager always has at least one page.
                 dictations = new ArrayList<>();
                 dictations.add(new ZcDictation(zcWord));
+                index = 0;
             }
         }
 
@@ -188,12 +192,12 @@ public class DetailSlidingActivity extends AppBaseActivity implements View.OnCli
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float startX = event.getX();
+                promptStartX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
 
-                int distance = (int) (moveX - 0);
+                int distance = (int) (moveX - promptStartX);
                 if (Math.abs(distance) > ViewConfiguration.get(this).getScaledTouchSlop()) {
                     AppDatabase.getInstance().setSyncEnabled(false);
                     firstPromptButton.setVisibility(View.GONE);
@@ -223,8 +227,8 @@ public class DetailSlidingActivity extends AppBaseActivity implements View.OnCli
         if (this.textSize != textSize) {
             onFontSizeChanged(textSize);
         }
-        // Header info comes from the entry at the launch index.
-        ZcWord word = dictations.get(index).mWordInfo;
+        // Header info comes from the entry on the page currently shown.
+        ZcWord word = dictations.get(currentPosition).mWordInfo;
         if (word.mUnitName == null || word.mUnitName.isEmpty()) {
             word.mUnitName = unitName;
         }
