@@ -57,6 +57,7 @@ public class SearchFragment extends BaseTabFragment implements View.OnClickListe
     private boolean distinguish = true;
     private String unitName;
     private float pageSwipeThreshold;
+    private float touchStartX;
     /**
      * Holds 1 until setUpViews reads the stored mode.
      */
@@ -134,12 +135,12 @@ public class SearchFragment extends BaseTabFragment implements View.OnClickListe
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float startX = event.getX();
+                touchStartX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
 
-                int distance = (int) (moveX - 0);
+                int distance = (int) (moveX - touchStartX);
                 // Moving a touch on the prompt past the system touch slop dismisses it and clears
                 // the stored flag. Returning false keeps the click working.
                 if (Math.abs(distance) > ViewConfiguration.get(getActivity()).getScaledTouchSlop()) {
@@ -197,6 +198,8 @@ public class SearchFragment extends BaseTabFragment implements View.OnClickListe
         } else if (word.mWord.length() <= 1) {
             noDataView.setText("请输入要搜索的字词");
             noDataView.setVisibility(View.VISIBLE);
+            container.removeAllViews();
+            return;
         } else {
             detailView = new DetailCizuView(activity);
         }
