@@ -138,7 +138,7 @@ public class BookDatabase {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (ZcTexts != null) {
+            if (ZcTexts != null && book != null) {
                 // Each kewen takes the lists of the first text whose id equals its kewen id. A
                 // kewen with no matching text keeps its own lists.
                 for (int i = 0; i < book.getKewenList().size(); i++) {
@@ -377,12 +377,12 @@ public class BookDatabase {
     }
 
     /**
-     * With sure set, only the opened flag is cleared, so getVersion goes through open again and
+     * With sure set, the current handle is closed, so getVersion goes through open again and
      * rereads the version from a fresh handle.
      */
     public int closeAndGetVersion(boolean sure) {
         if (sure) {
-            opened = false;
+            close();
         }
 
         return getVersion();
