@@ -22,6 +22,7 @@ public class ZcDictation implements Parcelable, Serializable {
 
     public ZcDictation(ZcFavoriteInfo.FavoriteWord word) {
         mWordInfo=new ZcWord(word);
+        mCizuArr=new ZcWord[0];
     }
 
     public ZcDictation(ZcWord wordInfo) {
