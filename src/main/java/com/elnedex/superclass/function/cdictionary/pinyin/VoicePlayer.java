@@ -58,11 +58,9 @@ public class VoicePlayer {
         }
 
         List<String> queue = new ArrayList<>(list);
-        if(playThread == null || !playThread.isAlive()){
+        if(playThread == null || !playThread.isAlive() || !playThread.offerQueue(queue)){
             playThread = new PlayThread(queue);
             playThread.start();
-        }else {
-            playThread.replaceQueue(queue);
         }
     }
 
@@ -166,6 +164,7 @@ public class VoicePlayer {
         private List<String> queue;
         private List<String> pendingList;
         private boolean hasPending;
+        private boolean finished;
 
         public PlayThread(List<String> queue){
             this.queue=queue;
@@ -176,6 +175,26 @@ public class VoicePlayer {
             hasPending=true;
         }
 
+        private synchronized boolean offerQueue(List<String> list){
+            if(finished){
+                return false;
+            }
+            replaceQueue(list);
+            return true;
+        }
+
+        private synchronized boolean takePending(boolean finishIfNone){
+            if(hasPending){
+                hasPending=false;
+                queue=pendingList;
+                return true;
+            }
+            if(finishIfNone){
+                finished=true;
+            }
+            return false;
+        }
+
         @Override
         public void run() {
             super.run();
@@ -184,17 +203,18 @@ public class VoicePlayer {
 
         /**
          * After each clip, a pending list replaces the queue and the rest of the old queue is
-         * abandoned by the break. Each replacement adds one level of recursion.
+         * abandoned by the return. Each replacement adds one level of recursion.
          */
         private void playQueue(){
             for(String cjk:queue){
                 playVoiceFile(cjk);
-                if(hasPending){
-                    hasPending=false;
-                    queue=pendingList;
+                if(takePending(false)){
                     playQueue();
-                    break;
+                    return;
                 }
+            }
+            if(takePending(true)){
+                playQueue();
             }
         }
 
@@ -232,15 +252,25 @@ public class VoicePlayer {
                         e.printStackTrace();
                     }
                 }
+                FileInputStream input = null;
                 try {
                     // reset returns the player to idle, which setDataSource needs after an earlier
                     // clip.
                     mediaPlayer.reset();
-                    mediaPlayer.setDataSource(new FileInputStream(voiceFile).getFD());
+                    input = new FileInputStream(voiceFile);
+                    mediaPlayer.setDataSource(input.getFD());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             voiceFile.deleteOnExit();
