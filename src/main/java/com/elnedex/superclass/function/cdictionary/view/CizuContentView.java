@@ -38,8 +38,10 @@ public class CizuContentView extends LinearLayout implements View.OnClickListene
     public CizuContentView(Context context) {
         super(context);
         this.context = context;
+        this.resources = getResources();
         // At most 10 related words per item unless setCiLimitCount changes it.
         ciLimitCount = 10;
+        typeface = FontLoader.getTypeface(context, 2);
         initView();
     }
 
