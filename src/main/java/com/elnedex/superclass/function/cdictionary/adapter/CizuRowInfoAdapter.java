@@ -267,6 +267,10 @@ public class CizuRowInfoAdapter extends BaseAdapter implements View.OnClickListe
             super.handleMessage(msg);
             if (msg.what == MSG_DETAIL) {
                 ZcCiZu cizu = (ZcCiZu) msg.obj;
+                if (cizu == null) {
+                    busy = false;
+                    return;
+                }
                 // Extras are passed under these literal keys; renaming one here needs the same
                 // change wherever they are read.
                 Intent intent = new Intent(context, CizuDetailActivity.class);

@@ -314,9 +314,9 @@ public class DetailCizuView extends ZcDetailBaseView implements View.OnClickList
     }
 
     private void showDownloadPrompt(int messageId) {
-        // On Wi-Fi, a confirmation dialog is shown before starting. On other networks the download
+        // On mobile data, a confirmation dialog is shown before starting. On Wi-Fi the download
         // starts or resumes immediately, and messageId is not shown.
-        if (NetworkUtil.isWifi(this.context)) {
+        if (NetworkUtil.isNetworkAvailable(this.context) && !NetworkUtil.isWifi(this.context)) {
             // A download that is already active is resumed rather than started again.
             if (DownloadHelper.isActive("detail_yuwen")) {  // 正在后台下载
                 DownloadHelper.resumeDownload("detail_yuwen");
@@ -514,7 +514,7 @@ public class DetailCizuView extends ZcDetailBaseView implements View.OnClickList
             }
             // The voice icon and touch playback are attached only after the worker reports that
             // every syllable has a voice file.
-            this.checkPinyinVoice(this.pinyinList);
+            this.checkPinyinVoice(new ArrayList<String>(this.pinyinList));
             this.pinyinLayout.setVisibility(View.VISIBLE);
         }
 
@@ -740,6 +740,11 @@ public class DetailCizuView extends ZcDetailBaseView implements View.OnClickList
                     break;
                 case MSG_OPEN_DETAIL_ACTIVITY:
                     ZcCiZu temp = (ZcCiZu) msg.obj;
+                    if (temp == null) {
+                        ToastUtil.show(DetailCizuView.this.context, "没找到该字词");
+                        DetailCizuView.this.clickPending = false;
+                        break;
+                    }
                     Intent intent = new Intent(DetailCizuView.this.context, CizuDetailActivity.class);
                     intent.putExtra("dictation", DetailCizuView.this.word);
                     intent.putExtra("text", temp.ci);
@@ -764,6 +769,7 @@ public class DetailCizuView extends ZcDetailBaseView implements View.OnClickList
                     } else {
                         DetailCizuView.this.nullView.setVisibility(View.GONE);
                         DetailCizuView.this.goKkdictText.setVisibility(View.GONE);
+                        DetailCizuView.this.contentView.setVisibility(View.VISIBLE);
                         StringBuilder builder = new StringBuilder();
                         // The tone HTML is always prepended to the definition, both here and in
                         // setTextSize.

@@ -666,6 +666,10 @@ public class DetailHanziView extends ZcDetailBaseView implements View.OnClickLis
             switch (msg.what) {
                 case MSG_CIZU_NORMAL:
                     ZcCiZu cizuInfo = (ZcCiZu) msg.obj;
+                    if (cizuInfo == null) {
+                        requesting = false;
+                        break;
+                    }
                     Intent intent = new Intent(context, CizuDetailActivity.class);
                     intent.putExtra("dictation", currentWord);
                     intent.putExtra("text", cizuInfo.ci);
@@ -681,6 +685,10 @@ public class DetailHanziView extends ZcDetailBaseView implements View.OnClickLis
                     break;
                 case MSG_CIZU_ALT:
                     ZcCiZu altCizuInfo = (ZcCiZu) msg.obj;
+                    if (altCizuInfo == null) {
+                        requesting = false;
+                        break;
+                    }
                     Intent altIntent = new Intent(context, CizuDetailActivity.class);
                     altIntent.putExtra("dictation", currentWord);
                     altIntent.putExtra("text", altCizuInfo.ci);
