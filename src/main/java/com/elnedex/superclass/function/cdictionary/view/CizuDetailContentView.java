@@ -135,6 +135,7 @@ public class CizuDetailContentView extends FrameLayout implements View.OnTouchLi
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            retryCount = 0;
             scheduleRetry();
         }
     }
@@ -153,9 +154,8 @@ public class CizuDetailContentView extends FrameLayout implements View.OnTouchLi
     }
 
     /**
-     * The count is never reset and is shared by every page finish, each of which starts its own
-     * chain. After 1000 schedules in the view's lifetime (about 100 s at 100 ms each), no more
-     * checks run.
+     * The count is reset when a page finishes and is shared by that page's chains. After 1000
+     * schedules for a page (about 100 s at 100 ms each), no more checks run.
      */
     private void scheduleRetry() {
         retryCount++;

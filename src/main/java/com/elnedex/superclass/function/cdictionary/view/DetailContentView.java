@@ -88,7 +88,8 @@ public class DetailContentView extends FrameLayout implements View.OnTouchListen
 	}
 
 	public void setWebContent(String content) {
-		// Only empty or null content touches the flag; the page load below runs either way.
+		// The flag records whether this content is empty; the page load below runs either way.
+		contentEmpty = false;
 		if (TextUtils.isEmpty(content)) {
 			contentEmpty = true;
 		}
@@ -97,6 +98,7 @@ public class DetailContentView extends FrameLayout implements View.OnTouchListen
 	}
 
 	public void setWebContentOfFontSizeChange(final String content) {
+		contentEmpty = false;
 		if (TextUtils.isEmpty(content)) {
 			contentEmpty = true;
 		}
@@ -133,8 +135,8 @@ public class DetailContentView extends FrameLayout implements View.OnTouchListen
 	}
 	
 	private void schedulePoll() {
-		// The count grows on every call and is set to 0 only in initViews, so the cap of 1000
-		// polls (about 100 s at 100 ms each) spans the whole life of the view, not one page.
+		// The count grows on every call and is set to 0 when a page finishes, so the cap of 1000
+		// polls (about 100 s at 100 ms each) applies to each page.
 		pollCount++;
 		if (pollCount <= MAX_POLL_COUNT) {
 			webView.postDelayed(pollRunnable, POLL_DELAY_MS);
@@ -151,6 +153,7 @@ public class DetailContentView extends FrameLayout implements View.OnTouchListen
 			// The first poll runs 100 ms after the page finishes.
 			super.onPageFinished(view, url);
 			// notify finished load event
+			pollCount = 0;
 			schedulePoll();
 		}
 	}
