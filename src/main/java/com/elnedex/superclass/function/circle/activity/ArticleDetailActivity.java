@@ -270,7 +270,7 @@ public class ArticleDetailActivity extends AppBaseActivity {
             public void onDelete(ArticleCommentInfo commentInfo) {
                 // Deleting is offered only on one's own comment; any other comment opens the
                 // report dialog instead.
-                if (commentInfo.getCommentUser().isMySelef()) {
+                if (null != commentInfo.getCommentUser() && commentInfo.getCommentUser().isMySelef()) {
                     confirmDeleteComment(commentInfo);
                 } else {
                     ArticleRebackDialog.showRebackDialog(activity, commentInfo,
@@ -354,7 +354,7 @@ public class ArticleDetailActivity extends AppBaseActivity {
     private void onLikeClick(View view) {
         // The new state is the opposite of the current one, so this call either adds or removes
         // the like.
-        togglePraise(!articleInfo.isPraised());
+        togglePraise(null == articleInfo || !articleInfo.isPraised());
     }
 
     /**
@@ -705,7 +705,7 @@ public class ArticleDetailActivity extends AppBaseActivity {
                                 return;
                             }
                             // 这里是引入图片，所以需要传一个编辑框data source
-                            if (part.contains("<img") && part.contains("src=")) {
+                            if (ArticleContentParser.isImageTag(part)) {
                                 String imagePath = ArticleContentParser.convertImageTags(part);
                                 // Every part is inserted at the current end, which keeps the
                                 // document order.
@@ -752,6 +752,9 @@ public class ArticleDetailActivity extends AppBaseActivity {
                 break;
             case R.id.civ_user_head:
             case R.id.tv_user_name:{
+                if (null == articleInfo.getAuthorInfo()) {
+                    break;
+                }
                 // 作者个人信息
                 Intent intent = new Intent(activity, AuthorCenterActivity.class);
                 intent.putExtra("search_user_id", articleInfo.getAuthorInfo().getUserId());
@@ -915,7 +918,7 @@ public class ArticleDetailActivity extends AppBaseActivity {
         ArticleCommentInfo articleCommentInfo = commentInfoResult.getArticleCommentInfoList().get(postion - 1);
         ArticleAuthor commentUser = articleCommentInfo.getCommentUser();
         // Tapping one's own comment opens nothing.
-        if (!commentUser.isMySelef()) {
+        if (null != commentUser && !commentUser.isMySelef()) {
             recommentView.show(
                     activity,
                     articleInfo,
@@ -1101,6 +1104,9 @@ public class ArticleDetailActivity extends AppBaseActivity {
             return;
         }
         ArticleAuthor authorInfo = articleInfo.getAuthorInfo();
+        if (null == authorInfo) {
+            return;
+        }
         boolean isFollowed = authorInfo.isFollowed();
         // The request direction follows the current local state; the state and button change only
         // when the server returns true.

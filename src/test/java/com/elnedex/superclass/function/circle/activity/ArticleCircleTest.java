@@ -17,8 +17,11 @@ import com.elnedex.superclass.database.ArticleCollectDao;
 import com.elnedex.superclass.exp.GuideFlags;
 import com.elnedex.superclass.exp.UserManager;
 import com.elnedex.superclass.exp.UserManagerState;
+import com.elnedex.superclass.function.circle.adapter.ArticleCommentListAdapter;
 import com.elnedex.superclass.function.circle.adapter.MessageListAdapter;
+import com.elnedex.superclass.function.circle.common.ArticleContentParser;
 import com.elnedex.superclass.function.circle.model.ArticleCollect;
+import com.elnedex.superclass.function.circle.model.ArticleCommentInfo;
 import com.elnedex.superclass.function.circle.model.ArticleInfo;
 import com.elnedex.superclass.function.circle.model.MessageInfo;
 import com.elnedex.superclass.games.GameTestUtil;
@@ -27,6 +30,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sendtion.xrichtext.RichTextEditor;
 
 import org.junit.Before;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 
 import localserver.LocalServer;
@@ -115,6 +121,26 @@ public class ArticleCircleTest {
 
         activity.findViewById(R.id.btn_collect).performClick();
         assertTrue(ArticleCollectDao.getInstance(activity).isCollected("art-1"));
+    }
+
+    @Test
+    public void aLikeBeforeTheArticleAndACommentWithoutUserDoNotCrash() {
+        ArticleDetailActivity loading = Robolectric.buildActivity(ArticleDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ArticleDetailActivity.class).putExtra(ArticleDetailActivity.KEY_ARTICLE_OID, "art-1")).setup().get();
+        loading.findViewById(R.id.rl_dianzan).performClick();
+        assertEquals("文章信息请求失败", ShadowToast.getTextOfLatestToast());
+
+        ArticleCommentInfo anonymous = new Gson().fromJson("{\"commentContent\":\"写得真好\"}", ArticleCommentInfo.class);
+        View row = new ArticleCommentListAdapter(loading, Collections.singletonList(anonymous), null).getView(0, null, new ListView(loading));
+        assertEquals("写得真好", ((TextView) row.findViewById(R.id.tv_recomment_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_pinglun_delete).getVisibility());
+    }
+
+    @Test
+    public void upperCaseImageTagsAreImages() {
+        String content = "花开了。<IMG SRC=\"http://img/a.png\"/>";
+        assertEquals(Collections.singletonList("http://img/a.png"), ArticleContentParser.parseImageUrls(content, true));
+        assertEquals(Collections.singletonList("花开了。"), ArticleContentParser.parseImageUrls(content, false));
     }
 
     @Test
@@ -219,6 +245,14 @@ public class ArticleCircleTest {
         server.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取诗人信息异常，错误码：404"));
         assertEquals("TA的粉丝", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         assertListInRefreshLayout(list, R.id.lv_author_list);
+
+        // a failed load-more leaves the next page to load
+        SmartRefreshLayout layout = list.findViewById(R.id.smart_refresh_layout);
+        ShadowToast.reset();
+        assertTrue(layout.autoLoadMore());
+        server.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        server.await(() -> layout.getState() == RefreshState.None);
+        assertTrue(layout.autoLoadMore());
     }
 
     /** Pull-to-load works on the refresh layout's own content, which must be the list. */
@@ -265,5 +299,13 @@ public class ArticleCircleTest {
         assertEquals("未命名用户", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("欢迎加入", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_is_vip).getVisibility());
+
+        // a row that showed a VIP sender, reused for the system message
+        MessageInfo fromVip = new Gson().fromJson("{\"content\":\"你好\",\"fromUserInfo\":{\"userId\":\"u-vip\",\"name\":\"小红\",\"vip\":true}}", MessageInfo.class);
+        MessageListAdapter adapter = new MessageListAdapter(activity, Arrays.asList(fromVip, system));
+        View reused = adapter.getView(0, null, new ListView(activity));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_is_vip).getVisibility());
+        adapter.getView(1, reused, new ListView(activity));
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_is_vip).getVisibility());
     }
 }
