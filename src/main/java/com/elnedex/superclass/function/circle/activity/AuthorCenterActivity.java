@@ -638,6 +638,9 @@ public class AuthorCenterActivity extends AppBaseActivity {
      * 关注事件
      */
     private void onFollowClick() {
+        if (authorInfo == null) {
+            return;
+        }
         // The action is chosen from the local followed flag. On success that flag is flipped
         // locally without a reload.
         if (authorInfo.isFollowed()) {
