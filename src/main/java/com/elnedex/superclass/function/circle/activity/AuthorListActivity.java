@@ -141,7 +141,7 @@ public class AuthorListActivity extends AppBaseActivity {
                 public void onResult(UserListResult userListResult) {
                     disMissLoadingDialog();
                     if(refresh != null){
-                        refresh.finishRefreshWithNoMoreData();
+                        refresh.finishLoadMore();
                     }
                     handleResult(userListResult, refresh);
                 }
@@ -150,7 +150,7 @@ public class AuthorListActivity extends AppBaseActivity {
                 public void onFailed(String errorCode, String errorMsg) {
                     disMissLoadingDialog();
                     if(refresh != null){
-                        refresh.finishRefreshWithNoMoreData();
+                        refresh.finishLoadMore(false);
                     }
                     // A failure leaves page and hasMore unchanged, so the next load-more asks for
                     // the same page again.
@@ -167,7 +167,7 @@ public class AuthorListActivity extends AppBaseActivity {
                 public void onResult(UserListResult userListResult) {
                     disMissLoadingDialog();
                     if(refresh != null){
-                        refresh.finishRefreshWithNoMoreData();
+                        refresh.finishLoadMore();
                     }
                     handleResult(userListResult, refresh);
                 }
@@ -176,7 +176,7 @@ public class AuthorListActivity extends AppBaseActivity {
                 public void onFailed(String errorCode, String errorMsg) {
                     disMissLoadingDialog();
                     if(refresh != null){
-                        refresh.finishRefreshWithNoMoreData();
+                        refresh.finishLoadMore(false);
                     }
                     showLongToast("获取诗人信息异常，错误码：" + errorCode + " 错误信息：" + errorMsg);
                 }
