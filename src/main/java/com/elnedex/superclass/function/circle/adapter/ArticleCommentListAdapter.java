@@ -130,9 +130,9 @@ public class ArticleCommentListAdapter extends BaseAdapter {
             holder.contentView.setText("");
         } else {
             // The comment button is hidden on the current user's own comments.
-            holder.commentButton.setVisibility(item.getCommentUser().isMySelef() ? View.GONE : View.VISIBLE);
+            holder.commentButton.setVisibility(item.getCommentUser() != null && item.getCommentUser().isMySelef() ? View.GONE : View.VISIBLE);
             // 自己的评论或有管理权限时才可删除
-            if (!item.getCommentUser().isMySelef() && !UserManager.isAdmin2()) {
+            if ((item.getCommentUser() == null || !item.getCommentUser().isMySelef()) && !UserManager.isAdmin2()) {
                 holder.deleteButton.setVisibility(View.GONE);
             } else {
                 holder.deleteButton.setVisibility(View.VISIBLE);
