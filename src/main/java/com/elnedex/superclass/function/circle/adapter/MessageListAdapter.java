@@ -105,6 +105,7 @@ public class MessageListAdapter extends BaseAdapter {
             holder.avatarView.setImageResource(R.drawable.icon_head_unlogin);
             // With no sender, the row shows the default head, no level and "未命名用户".
             holder.levelView.setVisibility(View.GONE);
+            holder.vipView.setVisibility(View.GONE);
             name = "未命名用户";
         }
         // 加载名字
