@@ -477,10 +477,9 @@ public class WriteArticleActivity extends AppBaseActivity {
             public void onNext(String html) {
                 try {
                     if (contentEditor != null) {
-                        // A part counts as an image only if it contains both "<img" and "src=";
-                        // anything else, including text that mentions both, is handled the other
-                        // way.
-                        if (!html.contains("<img") || !html.contains("src=")) {
+                        // A part counts as an image only if it is a whole image tag, in any
+                        // letter case; anything else is handled the other way.
+                        if (!ArticleContentParser.isImageTag(html)) {
                             contentEditor.a(contentEditor.getLastIndex(), (CharSequence) html);
                         } else {
                             String imagePath = ArticleContentParser.extractImageSrc(html);

@@ -51,6 +51,13 @@ public class ArticleContentParser {
         return src;
     }
 
+    /**
+     * Whether this part is a whole image tag, in any letter case.
+     */
+    public static boolean isImageTag(String part) {
+        return IMG_TAG.matcher(part).matches();
+    }
+
     public static String convertImageTags(String imgTag) {
         return extractImageSrc(imgTag);
     }
@@ -61,7 +68,7 @@ public class ArticleContentParser {
     public static ArrayList<String> parseImageUrls(String html, boolean images) {
         ArrayList<String> result = new ArrayList<>();
         for (String part : splitContent(html)) {
-            boolean isImage = part.contains("<img") && part.contains("src=");
+            boolean isImage = isImageTag(part);
             if (isImage && images) {
                 result.add(extractImageSrc(part));
             } else if (!isImage && !images) {

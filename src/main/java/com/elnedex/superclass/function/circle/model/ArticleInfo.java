@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Serializing this also writes authorInfo and both URL lists, so their runtime types must be
@@ -54,13 +55,13 @@ public class ArticleInfo implements Serializable {
             return contentExceptImg;
         StringBuilder sb = new StringBuilder();
         // A null articleContent is appended as the text "null", which is turned into "" below.
-        if (TextUtils.isEmpty(articleContent) || !articleContent.contains("<img")) {
+        if (TextUtils.isEmpty(articleContent) || !articleContent.toLowerCase(Locale.ROOT).contains("<img")) {
             sb.append(articleContent);
         } else {
             String content = articleContent;
-            // keep the text in front of each <img .../> tag
-            while (content.contains("<img") && content.contains("/>")) {
-                sb.append(content.substring(0, content.indexOf("<img")));
+            // keep the text in front of each <img .../> tag, in any letter case
+            while (content.toLowerCase(Locale.ROOT).contains("<img") && content.contains("/>")) {
+                sb.append(content.substring(0, content.toLowerCase(Locale.ROOT).indexOf("<img")));
                 // The +2 skips the two characters of "/>".
                 content = content.substring(content.indexOf("/>") + 2, content.length());
             }
