@@ -80,6 +80,9 @@ public class BitmapUtils {
         // Decoding is first sampled toward 480x800 and capped at about 500 KB. It is then
         // re-encoded here as JPEG at quality 40 before Base64.
         Bitmap bmp = decodeSampledFile(imagePath, 480, 800);
+        if (bmp == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 40, baos);
 
@@ -131,9 +134,8 @@ public class BitmapUtils {
         Bitmap out = null;
         // Returns a new bitmap decoded from JPEG bytes, so the source can be recycled afterwards.
         // The order matters: recycling first would break the compression.
-        out = compressToMaxSize(unScaledbitmap, 500);
-
         if (unScaledbitmap != null) {
+            out = compressToMaxSize(unScaledbitmap, 500);
             unScaledbitmap.recycle();
         }
         return out;
