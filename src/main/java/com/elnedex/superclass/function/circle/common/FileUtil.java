@@ -76,8 +76,18 @@ public class FileUtil {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return f.getAbsolutePath();
     }
@@ -124,8 +134,9 @@ public class FileUtil {
         ContentResolver contentResolver = context.getContentResolver();
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r");
+            parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r");
             if (parcelFileDescriptor == null) {
                 return null;
             }
@@ -150,6 +161,13 @@ public class FileUtil {
                 }
                 if (outputStream != null) {
                     outputStream.close();
+                }
+            } catch (Throwable t) {
+
+            }
+            try {
+                if (parcelFileDescriptor != null) {
+                    parcelFileDescriptor.close();
                 }
             } catch (Throwable t) {
 
