@@ -49,7 +49,7 @@ public class ArtilceTabNavView extends HorizontalScrollView {
         this.context = context;
         container = new RelativeLayout(context);
         // Centres the row of tabs inside the container.
-        container.setGravity(14);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
         addView(container);
     }
 
@@ -63,6 +63,7 @@ public class ArtilceTabNavView extends HorizontalScrollView {
         }
         tabTexts = tabs;
         this.itemClickListener = itemClickListener;
+        container.removeAllViews();
         tabViews = new ArrayList<>();
         // Tabs split the screen width evenly, so they all fit on one screen. For example, 1080 px
         // / 4 tabs = 270 px each; the integer remainder is dropped.
