@@ -143,6 +143,13 @@ public class EDTranseDetailActivity extends AppBaseActivity {
             });
         } else {
             LogUtil.debug(TAG + " getWordByNiujin not english word =" + word);
+            niujin = null;
+            examplesLayout.removeAllViews();
+            meansText.setText("");
+            exampleTitle.setVisibility(View.GONE);
+            separatorLine1.setVisibility(View.GONE);
+            meansTitle.setVisibility(View.GONE);
+            separatorLine2.setVisibility(View.GONE);
         }
     }
 
@@ -181,6 +188,7 @@ public class EDTranseDetailActivity extends AppBaseActivity {
         if (niujin == null) {
             return;
         }
+        examplesLayout.removeAllViews();
         if (!CollectionUtils.isEmpty(niujin.getExamples())) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             for (int i = 0; i < niujin.getExamples().size(); i++) {
@@ -246,7 +254,11 @@ public class EDTranseDetailActivity extends AppBaseActivity {
                 loadData();
                 break;
             case R.id.tv_about2:
-                word = about2.getText().toString().trim();
+                String about = about2.getText().toString().trim();
+                if (about.isEmpty()) {
+                    break;
+                }
+                word = about;
                 ydTrans = null;
                 loadData();
                 break;

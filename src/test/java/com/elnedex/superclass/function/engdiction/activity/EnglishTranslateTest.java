@@ -65,6 +65,27 @@ public class EnglishTranslateTest {
     }
 
     @Test
+    public void relatedWordReplacesTheShownEntry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EDTranseDetailActivity.class)
+                .putExtra(EDTranseDetailActivity.WORD_EXTRA, "apple");
+        EDTranseDetailActivity page = Robolectric.buildActivity(EDTranseDetailActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        LinearLayout examples = page.findViewById(R.id.lv_examples);
+        server.await(() -> examples.getChildCount() == 1 && "apple pie".equals(text(root, R.id.tv_about2)));
+        // a phrase has no Oxford entry, so the apple examples go
+        page.findViewById(R.id.tv_about2).performClick();
+        assertEquals("apple pie", text(root, R.id.tv_wordname));
+        assertEquals(0, examples.getChildCount());
+
+        // "book" has one related word; the blank second slot does nothing
+        EDTranseDetailActivity book = Robolectric.buildActivity(EDTranseDetailActivity.class,
+                new Intent(intent).putExtra(EDTranseDetailActivity.WORD_EXTRA, "book")).setup().get();
+        server.await(() -> "bookshelf".equals(text(book.getWindow().getDecorView(), R.id.tv_about1)));
+        book.findViewById(R.id.tv_about2).performClick();
+        assertEquals("book", text(book.getWindow().getDecorView(), R.id.tv_wordname));
+    }
+
+    @Test
     public void unknownWordFallsBackToYoudaoAndDetailReportsMissingOxfordEntry() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EDTranslateActivity.class)
                 .putExtra(EDTranslateActivity.KEY_WORD, "zebra");
