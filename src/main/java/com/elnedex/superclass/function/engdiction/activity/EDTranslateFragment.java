@@ -73,7 +73,9 @@ public class EDTranslateFragment extends BaseTabFragment {
         rootView = inflater.inflate(R.layout.activity_translate, null,false);
         ViewInjector.bindView(this,rootView);
         // One player is shared by all rows. It is stopped and released in onDestroy.
-        player = new PlayerEngine(getActivity());
+        if (player == null) {
+            player = new PlayerEngine(getActivity());
+        }
         setupList();
         loadInitialWord();
         return rootView;
