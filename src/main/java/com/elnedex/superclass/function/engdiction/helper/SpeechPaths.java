@@ -7,6 +7,8 @@ import com.elnedex.superclass.util.AppUtils;
 import com.elnedex.superclass.util.preferences.Base;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 //播音文件目录辅助类
 public class SpeechPaths extends Base {
@@ -35,6 +37,12 @@ public class SpeechPaths extends Base {
         // Cuts everything from the first "[" onward, for example "apple [ˈæpl]" becomes "apple".
         if (srcText.contains("[")) {
             text = srcText.substring(0, srcText.indexOf("[")).trim();
+        }
+
+        try {
+            text = URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            LogUtil.info("getTtsUrl encode failed: " + e.getMessage());
         }
 
         // isZh takes priority over isUs. Chinese speech uses speed 3; both English accents use
