@@ -59,7 +59,7 @@ public class RxBusBean implements Parcelable {
         intType = in.readInt();
         booleanType = in.readByte() != 0;
         longType = in.readLong();
-        this.mObject = in.readParcelable(Object.class.getClassLoader());
+        this.mObject = in.readParcelable(RxBusBean.class.getClassLoader());
     }
 
     public String getType() {
