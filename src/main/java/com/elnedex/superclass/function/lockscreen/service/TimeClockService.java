@@ -59,7 +59,7 @@ public class TimeClockService extends Service implements Handler.Callback {
     // 服务回调的接口集合
     private RemoteCallbackList<TimeServiceListener> listenList = new RemoteCallbackList<>();
 
-    private boolean updateAppWhiteList = false;
+    private volatile boolean updateAppWhiteList = false;
 
     private Disposable disposable;
 
@@ -142,8 +142,8 @@ public class TimeClockService extends Service implements Handler.Callback {
                         String topActivityPackageName = LCAppInfoUtils.getForegroundApp(announcementService);
                         LogUtil.debug(TAG, "NotificationManager 循环 topActivityPackageName=" + topActivityPackageName);
                         if (updateAppWhiteList) {
-                            packageNameSet = LockScreenDao.getInstance().getWhitePackageNames();
                             updateAppWhiteList = false;
+                            packageNameSet = LockScreenDao.getInstance().getWhitePackageNames();
                             LogUtil.debug(TAG, "NotificationManager packageNameSet=" + packageNameSet);
                         }
                         if (LockScreenUtils.shouldLockScreen() && !packageNameSet.contains(topActivityPackageName)) {
