@@ -55,6 +55,9 @@ public class FlipThemeLogic extends IThemeLogic {
         if (mMinuteView != null){
             mMinuteView.destory();
         }
+        if (mSecondView != null){
+            mSecondView.destory();
+        }
     }
 
     @Override
