@@ -23,7 +23,7 @@ public class LCBitmapUtils {
         int height = options.outHeight;
         int width = options.outWidth;
         int inSampleSize = 1;
-        if (reqWidth <= 0 || reqHeight <= 0) {
+        if (reqWidth <= 0 && reqHeight <= 0) {
             return inSampleSize;
         }
         if (height > reqHeight || width > reqWidth) {
