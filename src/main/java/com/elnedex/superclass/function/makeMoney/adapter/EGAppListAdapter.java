@@ -79,7 +79,7 @@ public class EGAppListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Views are recycled, so each installed-app path sets the state text, state colour, background
+	 * Views are recycled, so each path sets the state text, state colour, background
 	 * and name colour. This keeps a finished row's look from carrying over to another row.
 	 */
 	private void bindView(int position, AppViewHolder holder){
@@ -94,6 +94,8 @@ public class EGAppListAdapter extends BaseAdapter {
 		if(!item.isInstalled()){ // 普通的下载应用
 			holder.descView.setText("下载安装"+item.getAppName());
 			holder.stateView.setTextColor(ThemeColor.getThemeColor());
+			holder.rootView.setBackgroundResource(R.drawable.ogselector_itembg_makemoney);
+			holder.nameView.setTextColor(0xff000000);
 			if(item.isInstalledNative){
 				holder.stateView.setText("领取"+item.getInstallAward()+"学币");
 			}else {
