@@ -123,7 +123,12 @@ public class NovDetailActivity extends AppBaseActivity {
 
             @Override
             public void onFailed(String code, String msg) {
-
+                if (cachedBook != null) {
+                    book = cachedBook;
+                    showBookInfo();
+                } else {
+                    showLongToast("章节列表获取失败，请检查网络重试");
+                }
             }
 
             public void onBookLoaded(NovelBook newBook) {

@@ -17,6 +17,7 @@ import com.elnedex.superclass.function.novel.db.NovelReadDao;
 import com.elnedex.superclass.function.novel.db.NovelReadDbHelper;
 import com.elnedex.superclass.function.novel.model.Category;
 import com.elnedex.superclass.function.novel.model.NovelBook;
+import com.elnedex.superclass.function.novel.reader.NovelCache;
 import com.google.gson.Gson;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -78,6 +79,19 @@ public class NovelTest {
         ListView chapters = activity.findViewById(R.id.lv_book_chapters);
         server.await(() -> chapters.getAdapter().getCount() == 2);
         assertEquals("星星港的灯塔", text(activity.findViewById(R.id.tv_book_name)));
+        assertEquals("作者：海默", text(activity.findViewById(R.id.tv_author)));
+    }
+
+    @Test
+    public void aFailedDetailFallsBackToTheCachedBook() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovDetailActivity.class)
+                .putExtra(NovDetailActivity.KEY_BOOK, book("9999"));
+        Robolectric.buildActivity(NovDetailActivity.class, intent).setup();
+        server.await(() -> "章节列表获取失败，请检查网络重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        NovelCache.saveValue(RuntimeEnvironment.getApplication(), "book_9999", "{\"id\":\"9999\",\"name\":\"旧书\",\"author\":\"海默\"}");
+        NovDetailActivity activity = Robolectric.buildActivity(NovDetailActivity.class, intent).setup().get();
+        server.await(() -> "旧书".equals(text(activity.findViewById(R.id.tv_book_name))));
         assertEquals("作者：海默", text(activity.findViewById(R.id.tv_author)));
     }
 
