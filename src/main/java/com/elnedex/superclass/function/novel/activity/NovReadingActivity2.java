@@ -143,7 +143,7 @@ public class NovReadingActivity2 extends HwTxtPlayActivity {
         long ti = System.currentTimeMillis();
         // Example: 12,500 ms since the last turn gives dur 12, which is counted. 200,000 ms gives
         // 200, which is only reported.
-        int dur = (int) (ti - lastReadTime) / 1000;
+        int dur = (int) ((ti - lastReadTime) / 1000);
         // Gaps from 7 to 179 seconds count as valid use. Longer gaps are not counted, but the
         // duration is reported either way.
         if (dur >= 7 && dur < 180) {
