@@ -75,7 +75,7 @@ public class JustifyTextView extends TextView {
         if (hasIndent(line)) {
             canvas.drawText("  ", x, lineY, paint);
             x = x + StaticLayout.getDesiredWidth("  ", paint);
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // Spreads the leftover width over the gaps. For example, width 300, natural width 280 and
         // 11 characters give 2 px per gap.
