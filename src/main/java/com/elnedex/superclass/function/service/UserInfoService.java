@@ -22,7 +22,7 @@ public class UserInfoService extends Service {
 
     private UserInfoDao userInfoStore;
 
-    private boolean running;
+    private volatile boolean running;
 
     private static int syncIntervalMs = 2 * 60 * 1000;
 
@@ -88,16 +88,17 @@ public class UserInfoService extends Service {
 
                     // Re-checked after sleeping so no upload starts once onDestroy has cleared
                     // running.
-                    if (!running) {
-                        break;
-                    }
+                    synchronized (UserInfoService.this) {
+                        if (!running) {
+                            break;
+                        }
 
-                    LogUtil.debug(LOG_TAG + " sync isDataChanged=" + dataChanged);
-                    if (dataChanged) {
-                        syncToServer();
-                        // Cleared after the attempt whether or not the upload threw, because
-                        // syncToServer catches everything.
-                        UserInfoService.setDataChanged(false);
+                        LogUtil.debug(LOG_TAG + " sync isDataChanged=" + dataChanged);
+                        if (dataChanged) {
+                            // Left set here; only a successful upload in updateUserInfo clears
+                            // it, so a failed one is tried again at the next tick.
+                            syncToServer();
+                        }
                     }
                 }
             }
@@ -123,9 +124,11 @@ public class UserInfoService extends Service {
         }
 
         super.onDestroy();
-        running = false;
-        if (userInfoStore != null) {
-            userInfoStore.close();
+        synchronized (this) {
+            running = false;
+            if (userInfoStore != null) {
+                userInfoStore.close();
+            }
         }
     }
 

@@ -1,7 +1,6 @@
 package com.elnedex.superclass.function.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elnedex.superclass.MyApplication;
@@ -23,8 +22,9 @@ public class UserInfoServiceTest {
 
     /**
      * A change marks the info for upload; the next tick hands the stored info to the shared layer
-     * (whose request key derivation uses the blanked digest, so it goes no further) and clears
-     * the mark. Stopping the service with a new change tries once more and keeps the mark.
+     * (whose request key derivation uses the blanked digest, so it goes no further) and, as nothing
+     * was sent, keeps the mark. Stopping the service with a new change tries once more and keeps
+     * the mark.
      */
     @Test
     public void changedInfoIsHandedOnAtTheNextTick() throws InterruptedException {
@@ -40,15 +40,15 @@ public class UserInfoServiceTest {
         ReflectionHelpers.setStaticField(UserInfoService.class, "syncIntervalMs", 50);
         ServiceController<UserInfoService> service = Robolectric.buildService(UserInfoService.class).create();
         long end = System.currentTimeMillis() + 5000;
-        while ((UserInfoService.isDataChanged() || ReflectionHelpers.getField(service.get(), "cachedUserInfo") == null)
+        while (ReflectionHelpers.getField(service.get(), "cachedUserInfo") == null
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         // the thread's next sleep takes the usual interval again, so no tick races the stop below
         ReflectionHelpers.setStaticField(UserInfoService.class, "syncIntervalMs", interval);
         Thread.sleep(300);
-        assertFalse(UserInfoService.isDataChanged());
-        assertFalse(AppPrefs.getPref(MyApplication.getAppContext(), "key_has_userinfo_unupload", Boolean.class, true));
+        assertTrue(UserInfoService.isDataChanged());
+        assertTrue(AppPrefs.getPref(MyApplication.getAppContext(), "key_has_userinfo_unupload", Boolean.class, false));
         UserInfo handedOn = ReflectionHelpers.getField(service.get(), "cachedUserInfo");
         assertEquals("u-sync", handedOn.getUuid());
 
