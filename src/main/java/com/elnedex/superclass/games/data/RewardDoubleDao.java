@@ -86,6 +86,7 @@ public class RewardDoubleDao {
                 }
                 break;
             }
+            cursor.close();
         }
         LogUtil.debug("RewardDoubleDAO isReward isSaved=" + isReward + " gameType=" + gameType + " bigLevel=" + bigLevel + " smallLevel=" + smallLevel);
 
