@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipException;
 import java.util.zip.ZipOutputStream;
 
 import com.brinotia.base.util.LogUtil;
@@ -31,6 +32,7 @@ public class ZipUtil {
         // Each entry path goes through resolveInDest. One that resolves outside descDest stops
         // extraction with an IOException, and files already written stay.
         ZipInputStream inputZip = new ZipInputStream(new FileInputStream(zipFile));
+        try {
         ZipEntry zipEntry;
         String szName;
         while ((zipEntry = inputZip.getNextEntry()) != null) {
@@ -50,18 +52,23 @@ public class ZipUtil {
                 }
                 // 获取文件的输出流
                 FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = inputZip.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
+                try {
+                    int len;
+                    byte[] buffer = new byte[1024];
+                    // 读取（字节）字节到缓冲区
+                    while ((len = inputZip.read(buffer)) != -1) {
+                        // 从缓冲区（0）位置写入（字节）字节
+                        out.write(buffer, 0, len);
+                        out.flush();
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
         }
-        inputZip.close();
+        } finally {
+            inputZip.close();
+        }
     }
 
     /**
@@ -83,6 +90,7 @@ public class ZipUtil {
 
     public static void unzipLogged(String zipFile, String descDest, String zipName) throws Exception {
         ZipInputStream inputZip = new ZipInputStream(new FileInputStream(zipFile));
+        try {
         ZipEntry zipEntry;
         while ((zipEntry = inputZip.getNextEntry()) != null) {
             if (zipEntry.isDirectory()) {
@@ -100,18 +108,23 @@ public class ZipUtil {
                 }
                 // 获取文件的输出流
                 FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = inputZip.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
+                try {
+                    int len;
+                    byte[] buffer = new byte[1024];
+                    // 读取（字节）字节到缓冲区
+                    while ((len = inputZip.read(buffer)) != -1) {
+                        // 从缓冲区（0）位置写入（字节）字节
+                        out.write(buffer, 0, len);
+                        out.flush();
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
         }
-        inputZip.close();
+        } finally {
+            inputZip.close();
+        }
     }
 
     /**
@@ -168,6 +181,10 @@ public class ZipUtil {
     public static InputStream openZipEntry(String zipFile, String entryName) throws Exception {
         ZipFile zf = new ZipFile(zipFile);
         ZipEntry ze = zf.getEntry(entryName);
+        if (ze == null) {
+            zf.close();
+            throw new ZipException("Entry not found: " + entryName);
+        }
         return zf.getInputStream(ze);
     }
 
