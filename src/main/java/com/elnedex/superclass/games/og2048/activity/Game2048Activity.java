@@ -431,10 +431,11 @@ public class Game2048Activity extends AppBaseActivity implements View.OnClickLis
         
         // 成绩达到1024奖励学分
 
-        int rewardScoreByValue1024 = (curGameValue >= 1024 && curGameValue < 2048) ? 20 : 0;
+        boolean rewardedBefore = lastResultLevelId == currentLevelId;
+        int rewardScoreByValue1024 = (!rewardedBefore && curGameValue >= 1024 && curGameValue < 2048) ? 20 : 0;
         
         // 成绩达到2048奖励学分
-        int rewardScoreByValue2048 = (curGameValue >= 2048) ? 50 : 0;
+        int rewardScoreByValue2048 = (!rewardedBefore && curGameValue >= 2048) ? 50 : 0;
 
         if (rewardScoreByValue1024 > 0) {
             UserManager.addGold(rewardScoreByValue1024);
@@ -624,6 +625,10 @@ public class Game2048Activity extends AppBaseActivity implements View.OnClickLis
      */
     private void onReviveReady() {
         adReady = true;
+
+        if (reviveCount >= MAX_REVIVE_COUNT) {
+            return;
+        }
 
         if (dialog != null && dialog.isShowing()) {
             handler.sendEmptyMessage(WHAT_SHOW_REVIVE);

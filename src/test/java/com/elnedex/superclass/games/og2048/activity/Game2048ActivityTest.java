@@ -85,6 +85,24 @@ public class Game2048ActivityTest {
         assertEquals(0, board.score);
     }
 
+    @Test
+    public void tileRewardIsPaidOnceWhenAPassedLevelLaterFills() {
+        Game2048Activity game = open(1);
+        Game2048View.Board board = game.gameView.board;
+        setRows(board, new int[][]{{512, 512, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
+        board.move(Game2048View.DIRECTION_LEFT);
+        GameTestUtil.idle();
+        // level 1 passed: 1 * 2 for the level and 20 for the 1024 tile
+        assertEquals(22, UserManager.getGold2());
+
+        // playing on until the board is full shows a failed result, which pays nothing again
+        setRows(board, new int[][]{{2, 4, 2, 4}, {4, 2, 4, 2}, {1024, 4, 2, 4}, {8, 16, 8, 0}});
+        board.move(Game2048View.DIRECTION_RIGHT);
+        GameTestUtil.idleFor(1000);
+        assertTrue(game.resultView.isShowing());
+        assertEquals(22, UserManager.getGold2());
+    }
+
     private static Game2048Activity open(int level) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Game2048Activity.class)
                 .putExtra(Game2048Activity.LEVEL_EXTRA_KEY, level);
