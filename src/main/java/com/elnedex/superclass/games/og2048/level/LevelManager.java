@@ -209,15 +209,15 @@ public class LevelManager {
         levels.add(new Model2048Level(i++, 8192, 4, 0, 0));
         levels.add(new Model2048Level(i++, 16384, 1, 8192, 4));
         levels.add(new Model2048Level(i++, 16384, 2, 0, 0));
-        levels.add(new Model2048Level(i++, 32678, 1, 0, 0));
+        levels.add(new Model2048Level(i++, 32768, 1, 0, 0));
         levels.add(new Model2048Level(i++, 16384, 2, 8192, 5));
         levels.add(new Model2048Level(i++, 16384, 2, 8192, 6));
         levels.add(new Model2048Level(i++, 16384, 3, 0, 0));
-        levels.add(new Model2048Level(i++, 32678, 1, 16384, 3));
+        levels.add(new Model2048Level(i++, 32768, 1, 16384, 3));
         levels.add(new Model2048Level(i++, 16384, 3, 8192, 7));
         levels.add(new Model2048Level(i++, 16384, 3, 8192, 8));
         levels.add(new Model2048Level(i++, 16384, 4, 0, 0));
-        levels.add(new Model2048Level(i++, 32678, 2, 0, 0));
+        levels.add(new Model2048Level(i++, 32768, 2, 0, 0));
         LogUtil.debug(TAG + " levels=" + levels.toString());
     }
 }
