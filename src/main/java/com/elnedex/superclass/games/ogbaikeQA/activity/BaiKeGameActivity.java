@@ -244,9 +244,9 @@ public class BaiKeGameActivity extends AppBaseActivity {
 
     private void loadServerQuestions() {
         int subLevelSize = gameType.getCategory();
-        // The server window is always 10 ids starting at selectLevel*category. For example, with
-        // category 10, level 60 asks for 600..609.
-        int startId = selectLevel * subLevelSize;
+        // The server window is always 10 ids starting just after (selectLevel-1)*category. For
+        // example, with category 10, level 60 asks for 591..600.
+        int startId = (selectLevel - 1) * subLevelSize + 1;
         int endId = startId + 10 - 1;
         int totalDataSize = GameLevelUtil.getMaxLevelForType(gameType);
         LogUtil.debug(TAG + " getServerQuestion selectLevel=" + this.selectLevel + " startId=" + startId + " subLevelSize="
