@@ -95,6 +95,12 @@ public class QaBaiKeDatabase {
      */
     public List<QaBaiKe> loadLevel(int level) {
         List<QaBaiKe> questionList = new ArrayList<QaBaiKe>();
+        if (database == null) {
+            database = openDatabase(context);
+            if (database == null) {
+                return questionList;
+            }
+        }
         int category = GameType.QABaiKe.getCategory();
         int endIndex = level * category;
         Cursor c = database.query(TABLE_QUESTIONS, null, "id >= ? and id <=?",
