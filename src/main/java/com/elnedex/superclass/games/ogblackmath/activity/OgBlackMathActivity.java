@@ -477,7 +477,7 @@ public class OgBlackMathActivity extends AppBaseActivity {
 			if (rewardGranted) {
 				return false;
 			}
-			return false;
+			return true;
 		}
 		return false;
 	}
