@@ -260,7 +260,7 @@ public class ChoiceGameActivity extends AppBaseActivity {
     private void requestQuestions() {
         // A level already in the last fetched list is shown without a new request. The list holds
         // only the most recent page.
-        ChoiceQuestion question = findQuestionById(selectLevel);
+        ChoiceQuestion question = findQuestionById(selectLevel * gameType.getCategory());
         if (question != null) {
             currentQuestion = question;
 
@@ -309,7 +309,7 @@ public class ChoiceGameActivity extends AppBaseActivity {
         }
 
         questionList = list.getQuestionInfoList();
-        ChoiceQuestion question = findQuestionById(selectLevel);
+        ChoiceQuestion question = findQuestionById(selectLevel * gameType.getCategory());
         if (question != null) {
             currentQuestion = question;
 
