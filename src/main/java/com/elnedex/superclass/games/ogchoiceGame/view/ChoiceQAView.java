@@ -27,6 +27,8 @@ import com.elnedex.superclass.R;
 import com.elnedex.superclass.games.ogchoiceGame.model.ChoiceQuestion;
 import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -252,11 +254,13 @@ public class ChoiceQAView extends RelativeLayout {
 		LogUtil.debug("getAnswerA==" + currentQuestion.toString());
 		if (!TextUtils.isEmpty(currentQuestion.getAnswerA())) {
 			rlAnswerA.setVisibility(VISIBLE);
+			tvAnswerA.setVisibility(VISIBLE);
 			tvAnswerA.setText(Html.fromHtml(currentQuestion.getAnswerA(), imageGetter, new HtmlTagHandler(activity, -1)));
 		} else
 			tvAnswerA.setVisibility(INVISIBLE);
 		if (!TextUtils.isEmpty(currentQuestion.getAnswerB())) {
 			rlAnswerB.setVisibility(VISIBLE);
+			tvAnswerB.setVisibility(VISIBLE);
 			tvAnswerB.setText(Html.fromHtml(currentQuestion.getAnswerB(), imageGetter, null));
 		} else
 			tvAnswerB.setVisibility(INVISIBLE);
@@ -418,12 +422,21 @@ public class ChoiceQAView extends RelativeLayout {
 		public Drawable getDrawable(String source) {
 			Drawable drawable = null;
 			URL url;
+			InputStream is = null;
 			try {
 				url = new URL(source);
-				drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
+				is = url.openStream();
+				drawable = Drawable.createFromStream(is, ""); // 获取网路图片
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 			if (drawable == null) {
 				return null;
