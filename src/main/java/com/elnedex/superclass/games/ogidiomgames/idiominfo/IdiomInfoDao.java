@@ -95,6 +95,7 @@ public class IdiomInfoDao {
             idiomInfo.setProvenance(provenance == null ? "" : provenance.trim());
             break;
         }
+        cursor.close();
         return idiomInfo;
     }
 
@@ -135,7 +136,7 @@ public class IdiomInfoDao {
                 return nodlist;
             }
             idiomBuild.append(")");
-            Cursor cursor;
+            Cursor cursor = null;
             try {
                 cursor = database.query(IdiomInfoDbHelper.T_NAME, null, IdiomInfoDbHelper.COLOMN_IDIOM + " in " + idiomBuild.toString(), idiomList.toArray(new String[0]), null, null, null);
                 while (cursor.moveToNext()) {
@@ -154,6 +155,10 @@ public class IdiomInfoDao {
                 cursor.close();
             } catch (SQLiteDatabaseCorruptException e) { //防止数据库损坏
                 e.printStackTrace();
+                if (cursor != null) {
+                    cursor.close();
+                }
+                SQLiteDatabase corrupted = database;
                 // Order matters: clear the flag and delete the file first, so openDatabase copies
                 // a new file before the retry.
                 File databaseFile = context.getDatabasePath("idiom_info_simple.db3");
@@ -162,6 +167,10 @@ public class IdiomInfoDao {
                     FileUtils.deleteFile(databaseFile.getPath());
                 }
                 openDatabase(context);
+                // The old handle is closed only once a new one replaced it.
+                if (corrupted != null && corrupted != database) {
+                    corrupted.close();
+                }
                 if (!isRetry) {
                     // Retries only once. A second corruption is reported, and whatever rows were
                     // read before the failure are returned.
