@@ -73,12 +73,12 @@ public class IdiomSolareDao {
     }
 
     /**
-     * Reopens lazily if the first open returned null. It does not copy from res/raw, so it opens
-     * whatever file exists at that path, creating it if missing.
+     * Reopens lazily if the first open returned null, copying from res/raw again when the copy
+     * has not completed.
      */
     private SQLiteDatabase getDatabase() {
         if (database == null) {
-            database = SQLiteDatabase.openOrCreateDatabase(appContext.getDatabasePath("table_chain.db3").getAbsolutePath(), null);
+            database = openDatabase(appContext);
         }
         return database;
     }
@@ -91,15 +91,19 @@ public class IdiomSolareDao {
         // The id is bound as text. Only the first row is used.
         Cursor cursor = getDatabase().query(IdiomSolareDbHelper.TABLE_NAME, null, IdiomSolareDbHelper.COLUMN_ID + " = ?", new String[]{String.valueOf(String.valueOf(id))}, null, null, null);
         IdiomSolareLevel solareInfo = null;
-        while (cursor.moveToNext()) {
-            int dbId = cursor.getInt(cursor.getColumnIndex(IdiomSolareDbHelper.COLUMN_ID));
-            String content = cursor.getString(cursor.getColumnIndex(IdiomSolareDbHelper.COLUMN_CONTENT));
-            // Content is stored encrypted and must be decrypted before Gson parsing.
-            content = decryptContent(content);
-            Gson gson = new Gson();
-            solareInfo = gson.fromJson(content, new TypeToken<IdiomSolareLevel>() {
-            }.getType());
-            break;
+        try {
+            while (cursor.moveToNext()) {
+                int dbId = cursor.getInt(cursor.getColumnIndex(IdiomSolareDbHelper.COLUMN_ID));
+                String content = cursor.getString(cursor.getColumnIndex(IdiomSolareDbHelper.COLUMN_CONTENT));
+                // Content is stored encrypted and must be decrypted before Gson parsing.
+                content = decryptContent(content);
+                Gson gson = new Gson();
+                solareInfo = gson.fromJson(content, new TypeToken<IdiomSolareLevel>() {
+                }.getType());
+                break;
+            }
+        } finally {
+            cursor.close();
         }
 
         // If no row matched, solareInfo is still null and is passed through unchanged.
