@@ -302,8 +302,9 @@ public class IdiomSolareGameView extends RelativeLayout {
 
 					// 当前点击的设置成选中状态，之前填写答案的其他位置设置成填写过答案的状态，填写的答案是否正确不考虑
 					State itemState = (State) answerItemView.getTag(R.id.id_tag_state);
-					// Right or wrong, the edited cell is shown as selected.
-					if (answerItemView == curSelectView) {
+					// The edited cell is shown as selected, unless an idiom checked earlier in
+					// this call already marked it right.
+					if (answerItemView == curSelectView && correctChainItems.isEmpty()) {
 						IdiomSolareViewHelper.setState(State.SELECT, answerItemView);
 					} else {
 						if (itemState == State.INPUT) {
