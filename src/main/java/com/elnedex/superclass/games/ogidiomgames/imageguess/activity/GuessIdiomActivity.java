@@ -127,7 +127,7 @@ public class GuessIdiomActivity extends BaseImageGameActivity {
         if (guessList != null) {
             List<ImgGuessModel> list = new ArrayList<>();
             for (GuessIdiomBean bean: guessList) {
-                String path = getCurrentBean().getPath();
+                String path = bean.getPath();
                 String imagePath = "";
                 if (level < 50) {
                     imagePath = "assets://guessimages/" + path;
@@ -136,7 +136,7 @@ public class GuessIdiomActivity extends BaseImageGameActivity {
                 } else {
                     imagePath = "http://res1.idiom-images.example/static/idiom/miniprogram/guessimages/" + path;
                 }
-                LogUtil.debug("imagePath=="+ getCurrentBean().getPath() + "  "+imagePath);
+                LogUtil.debug("imagePath=="+ path + "  "+imagePath);
                 list.add(new ImgGuessModel(bean.getId() + "", imagePath, null, bean.getAnswer1(), bean.getAnswer2()));
             }
             return list;
