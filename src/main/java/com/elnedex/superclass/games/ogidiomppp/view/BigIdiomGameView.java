@@ -293,7 +293,7 @@ public class BigIdiomGameView extends ScrollView {
                         ToastUtil.showToast(context, "答案文字未显示完全，上下滑动答案查看更多文字");
                     }
                     for (int child = answerGrid.getFirstVisiblePosition(); child <= answerGrid.getLastVisiblePosition(); child++) {
-                        View itemView = answerGrid.getChildAt(child);
+                        View itemView = answerGrid.getChildAt(child - answerGrid.getFirstVisiblePosition());
                         if (itemView != null) {
                             e.a(itemView).a(1000L).C().g();
                         }
@@ -543,7 +543,7 @@ public class BigIdiomGameView extends ScrollView {
             }
 
         } else { // 横向遍历该行
-            for (int i = BigIdiomViewHelper.findLineStart(false, curSelectedX, curSelectedY, textViews); i > 0; i--) {
+            for (int i = BigIdiomViewHelper.findLineStart(false, curSelectedX, curSelectedY, textViews); i >= 0; i--) {
                 TextView horizontalTv = textViews[curSelectedX][i];
                 if (horizontalTv.getTag() == null) {
                     break;
