@@ -308,6 +308,7 @@ public class PoemClearGameView extends RelativeLayout {
             return;
         }
         curStep = 0;
+        firstSelected = null;
         this.poemClear = poemClear;
 
         blankCount = 0;
@@ -469,7 +470,7 @@ public class PoemClearGameView extends RelativeLayout {
         // Clicking the selected cell again cancels the selection.
         if (XxxGameViewHelper.getState(itemView) == XxxGameViewHelper.State.SELECTED) {
             firstSelected = null;
-            XxxGameViewHelper.setState(XxxGameViewHelper.State.NORMAL, itemView);
+            XxxGameViewHelper.setState(XxxGameViewHelper.isRight(itemView) ? XxxGameViewHelper.State.RIGHT : XxxGameViewHelper.State.NORMAL, itemView);
             LogUtil.debug(TAG, TAG + " doItemOnClick点击 取消选中 ");
             return;
         }

@@ -1,6 +1,7 @@
 package com.elnedex.superclass.games.ogpoemclear.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,16 @@ public class PoemClearActivityTest {
         // First pass pays 0.4 gold per character (at most 10) and opens level 2.
         assertEquals(8, UserManager.getGold2());
         assertEquals(2, UserManager.getUserGameLevel(GameType.PoemXxx));
+    }
+
+    @Test
+    public void selectionDoesNotOutliveTheLoadedPoem() {
+        firstUnsolved().performClick();
+        game.setData(game.poemClear);
+        // The first tap on the new grid selects its cell instead of swapping with a removed one.
+        TextView cell = firstUnsolved();
+        cell.performClick();
+        assertSame(cell, game.firstSelected);
     }
 
     @Test
