@@ -244,7 +244,7 @@ public class XieHouYuGameView extends RelativeLayout {
             }
         }
         for (int j = optionGrid.getFirstVisiblePosition(); j <= optionGrid.getLastVisiblePosition(); j++) {
-            View view = optionGrid.getChildAt(j);
+            View view = optionGrid.getChildAt(j - optionGrid.getFirstVisiblePosition());
             // Null children are logged and skipped, so the remaining views still animate.
             if (view == null) {
                 LogUtil.error("showAnserAnimation view is null");
@@ -393,7 +393,7 @@ public class XieHouYuGameView extends RelativeLayout {
         if (answerView != null) {
             String word = (String) answerView.getTag(R.id.id_guessgame_righttext1);
 
-            if (answerView.getTag(R.id.id_guessgame_wordspos) != null) {
+            if (answerView.getTag(R.id.id_guessgame_wordspos) != null && !TextUtils.isEmpty(answerView.getText())) {
                 int wordPos = (Integer) answerView.getTag(R.id.id_guessgame_wordspos);
                 WordItem2 preWordItem = (WordItem2) answerWords.get(wordPos);
                 preWordItem.hidden = false;

@@ -77,6 +77,22 @@ public class XieHouYuActivityTest {
         assertFalse(game.isAnswerCorrect());
     }
 
+    @Test
+    public void hintOnAClearedSlotKeepsItsOldOptionInTheOtherSlot() {
+        int other = optionOtherThan("场", "空");
+        pick(other);
+        slot(0).performClick();
+        slot(1).performClick();
+        pick(other);
+
+        UserManager.addGold(40);
+        activity.findViewById(R.id.btn_tishi).performClick();
+        ((PayTipDialog.PayTipView) ShadowDialog.getLatestDialog()).submitButton.performClick();
+        assertEquals("场", slot(0).getText().toString());
+        // The option still shown in slot 1 stays out of the grid.
+        assertTrue(game.answerWords.get(other).hidden);
+    }
+
     private TextView slot(int index) {
         ViewGroup cell = (ViewGroup) activity.findViewById(100000 + index);
         return (TextView) cell.getChildAt(0);
