@@ -278,7 +278,7 @@ public class ImgGuessGameView extends RelativeLayout {
      */
     private void playAnswerAnimation() {
         for (int i = optionGrid.getFirstVisiblePosition(); i <= optionGrid.getLastVisiblePosition(); i++) {
-            View itemTextView = optionGrid.getChildAt(i);
+            View itemTextView = optionGrid.getChildAt(i - optionGrid.getFirstVisiblePosition());
             if (itemTextView == null) {
                 LogUtil.error("showAnserAnimation view is null");
                 continue;
@@ -445,7 +445,7 @@ public class ImgGuessGameView extends RelativeLayout {
         WordItem2 answredItem = null;
         if (tv_wordviews_choosed != null) {
             String rightWord = (String) tv_wordviews_choosed.getTag(R.id.id_guessgame_righttext1);
-            if (tv_wordviews_choosed.getTag(R.id.id_guessgame_wordspos) != null) {
+            if (!TextUtils.isEmpty(tv_wordviews_choosed.getText().toString()) && tv_wordviews_choosed.getTag(R.id.id_guessgame_wordspos) != null) {
                 int wordPosition = (int) tv_wordviews_choosed.getTag(R.id.id_guessgame_wordspos);
                 optionWords2.get(wordPosition).hidden = false;
             }
