@@ -115,6 +115,8 @@ public class PassIdiomListView extends PercentRelativeLayout {
         if (reward == 0) {
             //没奖励学币，说明成功通过
             titleView.setText("恭喜通过第" + level + "关");
+            titleView.setTextColor(Color.WHITE);
+            goldView.setText("");
             doubleTipView.setVisibility(GONE);
         } else {
             doubleLayout.setVisibility(GONE);
