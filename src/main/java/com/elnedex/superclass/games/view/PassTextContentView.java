@@ -24,6 +24,7 @@ import com.brinotia.base.util.bitmap.ScreenUtil;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.view.richtext.HtmlTagHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -142,6 +143,7 @@ public class PassTextContentView extends PercentRelativeLayout {
         if (gold == 0) {
             //没奖励学币，说明成功通过
             titleView.setText("恭喜答对");
+            titleView.setTextColor(Color.WHITE);
             goldLayout.setVisibility(GONE);
             doubleTipView.setVisibility(GONE);
         } else {
@@ -255,7 +257,9 @@ public class PassTextContentView extends PercentRelativeLayout {
             try {
 
                 url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), "");
+                try (InputStream in = url.openStream()) {
+                    drawable = Drawable.createFromStream(in, "");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
