@@ -61,6 +61,7 @@ public class BaiKeGameActivity extends AppBaseActivity {
     public static final int MSG_COUNTDOWN = 101;
     private int   countdownSeconds = 30;
     private int   passCount        = 15;
+    private boolean pauseShown;
 
     private SoundPlayer             audioPlayer;
     private List<XueBaQuestion> questions;
@@ -229,6 +230,7 @@ public class BaiKeGameActivity extends AppBaseActivity {
             // The countdown is frozen while the pause dialog is open, and countdownSeconds keeps
             // its value.
             timerHandler.removeMessages(MSG_COUNTDOWN);
+            pauseShown = true;
             PauseDialogs.show(activity, rightCount, currentGold, new PauseDialogs.PauseListener() {
                 @Override
                 public void onBack() {
@@ -238,6 +240,7 @@ public class BaiKeGameActivity extends AppBaseActivity {
                 @Override
                 public void onContinue() {
                     // Ticking resumes from the frozen value instead of restarting at 30.
+                    pauseShown = false;
                     timerHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
                 }
             });
@@ -249,6 +252,17 @@ public class BaiKeGameActivity extends AppBaseActivity {
         super.onStop();
         // Pending ticks are removed so none fires while the activity is not visible.
         timerHandler.removeMessages(MSG_COUNTDOWN);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Ticking resumes from the frozen value while a question is still open and not paused.
+        if (!pauseShown && qaView.getQaShengXues() != null
+                && qaView.getCurIndex() < qaView.getQaShengXues().size()) {
+            timerHandler.removeMessages(MSG_COUNTDOWN);
+            timerHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+        }
     }
 
     public Handler timerHandler = new Handler() {
