@@ -200,7 +200,7 @@ public class BaiKeSubcatActivity extends AppBaseActivity {
                 holder.rewardView.setVisibility(View.VISIBLE);
                 holder.starsLayout.setVisibility(View.GONE);
                 holder.rewardView.setText("过关奖励" + subcat.getRewardGold() + "学币");
-                holder.rewardView.setVisibility(View.GONE);
+                holder.rewardView.setVisibility(View.VISIBLE);
             }
             return view;
         }
@@ -336,7 +336,7 @@ public class BaiKeSubcatActivity extends AppBaseActivity {
                 subcats.add(new BaiKeSubCat(getString(R.string.chihuo), "36", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.qiushen), "32", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.banrmi), "17", false, 40));
-                subcats.add(new BaiKeSubCat(getString(R.string.jiankangchangshi), "30", false, 40));
+                subcats.add(new BaiKeSubCat(getString(R.string.jiankangchangshi), "50", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.ditanshenghuo), "56", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.iq_test_1), "87", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.iq_test_2), "88", false, 40));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,8 @@ public class BaiKeChainTest {
         BaiKeSubcatActivity subcats = Robolectric.buildActivity(BaiKeSubcatActivity.class, partIntent).setup().get();
         ListView list = (ListView) subcats.findViewById(R.id.list_view);
         assertEquals(11, list.getCount());
+        // A category not yet played shows its reward.
+        assertTrue(GameTestUtil.texts(list.getChildAt(0)).contains("过关奖励40学币"));
 
         // 红楼梦 (category 11) has rules: they are shown first, then its quiz opens.
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -85,6 +88,32 @@ public class BaiKeChainTest {
         review.nextButton.performClick();
         GameTestUtil.idle();
         assertEquals("(2/5)", review.indexView.getText().toString());
+        // Swiping the pager moves the index label too.
+        review.viewPager.setCurrentItem(3);
+        assertEquals("(4/5)", review.indexView.getText().toString());
+    }
+
+    @Test
+    public void healthKnowledgeOpensItsOwnCategory() {
+        Intent partIntent = new Intent(RuntimeEnvironment.getApplication(), BaiKeSubcatActivity.class)
+                .putExtra(BaiKeSubcatActivity.EXTRA_PART_KEY, new BaiKePart(6, "生活", 0xff336699));
+        BaiKeSubcatActivity subcats = Robolectric.buildActivity(BaiKeSubcatActivity.class, partIntent).setup().get();
+        ListView list = (ListView) subcats.findViewById(R.id.list_view);
+        list.performItemClick(list.getChildAt(8), 8, 8);
+        DescriptionDialogs.DescriptionDialog rules = (DescriptionDialogs.DescriptionDialog) ShadowDialog.getLatestDialog();
+        assertEquals("健康是人生的第一财富!", rules.contentView.getText().toString());
+    }
+
+    @Test
+    public void countdownGoesOnAfterLeavingAndComingBack() {
+        Intent quizIntent = new Intent(RuntimeEnvironment.getApplication(), BaiKeGameActivity.class)
+                .putExtra(BaiKeGameActivity.KEY_BAIKE_SUBCAT, new BaiKeSubCat("红楼梦", "11", false, 40));
+        ActivityController<BaiKeGameActivity> controller = Robolectric.buildActivity(BaiKeGameActivity.class, quizIntent).setup();
+        XueBaQAView qa = (XueBaQAView) controller.get().findViewById(R.id.qa_view);
+        controller.pause().stop().restart().start().resume();
+
+        GameTestUtil.idleFor(32000);
+        assertEquals(1, qa.getCurIndex());
     }
 
     @Test
