@@ -27,6 +27,8 @@ import com.elnedex.superclass.R;
 import com.elnedex.superclass.activity.AppBaseActivity;
 import com.elnedex.superclass.games.xbbaike.model.XueBaQuestion;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,6 +102,7 @@ public class ShengXueDetailActivity extends AppBaseActivity {
                 // buttons' space in the layout.
                 nextButton.setVisibility(getCurrentIndex() == questions.size() - 1 ? View.INVISIBLE : View.VISIBLE);
                 preButton.setVisibility(getCurrentIndex() == 0 ? View.INVISIBLE : View.VISIBLE);
+                updateIndex();
             }
         });
     }
@@ -428,12 +431,21 @@ public class ShengXueDetailActivity extends AppBaseActivity {
         public Drawable getDrawable(String url) {
             Drawable drawable = null;
             URL logoUrl = null;
+            InputStream is = null;
             try {
                 logoUrl = new URL(url);
-                drawable = Drawable.createFromStream(logoUrl.openStream(), "");
+                is = logoUrl.openStream();
+                drawable = Drawable.createFromStream(is, "");
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             if (drawable == null) {
                 return null;
