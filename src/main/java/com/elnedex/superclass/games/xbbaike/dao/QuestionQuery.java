@@ -78,6 +78,7 @@ public class QuestionQuery {
             question.setAnalytic(cursor.getString(cursor.getColumnIndex(COLUMN_ANALYTIC)));
             categories.add(question);
         }
+        cursor.close();
         return categories;
     }
 
