@@ -311,9 +311,12 @@ public class XueBaQAView extends RelativeLayout {
      * Percentage rounded down, e.g. 7 right of 9 gives 700 / 9 = 77.
      */
     public int getScore() {
-        int rightNum = getRightAnswerNum();
         int total = 0;
         total = questions == null ? 0 : questions.size();
+        if (total == 0) {
+            return 0;
+        }
+        int rightNum = getRightAnswerNum();
         return (rightNum * 100) / total;
     }
 
