@@ -59,11 +59,12 @@ public class WhiteAppDao {
     }
 
     public static boolean insertPackages(SQLiteDatabase database, List<WhiteAppPkg> list){
+        SQLiteStatement statement = null;
         try {
             // All inserts share one transaction. Returning false on a failed insert skips
             // setTransactionSuccessful, so endTransaction in finally rolls back the rows already
             // inserted in this call. An empty list commits nothing and returns true.
-            SQLiteStatement statement = database.compileStatement("insert into white_app_info(packageName) values(?)");
+            statement = database.compileStatement("insert into white_app_info(packageName) values(?)");
             database.beginTransaction();
             for (WhiteAppPkg appPkg : list) {
                 statement.bindString(1, appPkg.getPackageName());
@@ -75,9 +76,13 @@ public class WhiteAppDao {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if(database != null && database.inTransaction()){
                 database.endTransaction();
+            }
+            if(statement != null){
+                statement.close();
             }
         }
 

@@ -76,5 +76,9 @@ public class LockScreenDaoTest {
         assertFalse(dao.deleteWhiteAppPkg(new WhiteAppPkg("com.example.dict")));
         assertEquals(1, dao.getWhiteAppPkgs().size());
         assertEquals("com.example.music", dao.getWhiteAppPkgs().get(0).getPackageName());
+
+        // a batch holding an app already listed is not saved, and says so
+        assertFalse(dao.saveWhiteAppPkgs(Arrays.asList(new WhiteAppPkg("com.example.dict"), new WhiteAppPkg("com.example.music"))));
+        assertEquals(1, dao.getWhiteAppPkgs().size());
     }
 }
