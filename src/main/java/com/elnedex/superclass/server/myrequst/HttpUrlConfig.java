@@ -255,7 +255,8 @@ public class HttpUrlConfig {
         }
 
         //--- https的所有地址
-        if (defUrl.startsWith(HttpUrlConfig.URL_BASE_HTTPS) && preReqUrlMap.containsKey(defUrl)) {
+        if (defUrl.startsWith(HttpUrlConfig.URL_BASE_HTTPS) && preReqUrlMap.containsKey(defUrl)
+                && !HttpUrlConfig.URL_BASE_HTTPS_TEMP.isEmpty()) {
             newUrl = HttpUrlConfig.URL_BASE_HTTPS_TEMP + defUrl.substring(HttpUrlConfig.URL_BASE_HTTPS.length(), defUrl.length());
         }
 
@@ -273,7 +274,8 @@ public class HttpUrlConfig {
         String newUrl = defUrl;
 
         //--- https的所有地址
-        if (defUrl.startsWith(HttpUrlConfig.URL_BASE_HTTPS) && preReqUrlMap.containsKey(defUrl)) {
+        if (defUrl.startsWith(HttpUrlConfig.URL_BASE_HTTPS) && preReqUrlMap.containsKey(defUrl)
+                && !HttpUrlConfig.URL_BASE_HTTPS_TEMP.isEmpty()) {
             newUrl = HttpUrlConfig.URL_BASE_HTTPS_TEMP + defUrl.substring(HttpUrlConfig.URL_BASE_HTTPS.length(), defUrl.length());
         }
 
@@ -295,16 +297,20 @@ public class HttpUrlConfig {
             String key = entry.getKey();
             String value = entry.getValue();
 
-            if (requestAllUrl.contains(key)) {
+            if (isSameUrl(requestAllUrl, key)) {
                 it.remove();
                 LogUtil.debug("removeReqSuccessUrl remove(key) 1=" + key + " value=" + value + " requestAllUrl = " + requestAllUrl);
                 continue;
             }
 
-            if (requestAllUrl.contains(value)) {
+            if (isSameUrl(requestAllUrl, value)) {
                 it.remove();
                 LogUtil.debug("removeReqSuccessUrl remove(key) 2=" + key + " value=" + value + " requestAllUrl = " + requestAllUrl);
             }
         }
+    }
+
+    private static boolean isSameUrl(String requestAllUrl, String url) {
+        return requestAllUrl.equals(url) || requestAllUrl.startsWith(url.endsWith("/") ? url : url + "?");
     }
 }

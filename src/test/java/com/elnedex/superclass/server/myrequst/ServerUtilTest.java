@@ -1,6 +1,7 @@
 package com.elnedex.superclass.server.myrequst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,5 +127,24 @@ public class ServerUtilTest {
 
         assertEquals("GET /xueba/pay/goodsInfo", requestLine.get());
         assertEquals("1202", outcome.failCode);
+    }
+
+    @Test
+    public void retryUrlsStayWholeAndOnlyTheirOwnSuccessClearsThem() {
+        HttpUrlConfig.preReqUrlMap.clear();
+        // an https address has no backup base, so a second request keeps the address
+        HttpUrlConfig.getNewUrlByDefUrl(HttpUrlConfig.URL_GET_VIP_PREPAY);
+        assertEquals(HttpUrlConfig.URL_GET_VIP_PREPAY, HttpUrlConfig.getNewUrlByDefUrl(HttpUrlConfig.URL_GET_VIP_PREPAY));
+
+        HttpUrlConfig.getNewUrlByDefUrl(HttpUrlConfig.URL_POST_QA_RESULT);
+        HttpUrlConfig.getNewUrlByDefUrl(HttpUrlConfig.URL_GET_QA_INFOS);
+        HttpUrlConfig.removeReqSuccessUrl(HttpUrlConfig.URL_GET_QA_INFOS + "?page=1");
+        assertTrue(HttpUrlConfig.preReqUrlMap.containsKey(HttpUrlConfig.URL_POST_QA_RESULT));
+        assertFalse(HttpUrlConfig.preReqUrlMap.containsKey(HttpUrlConfig.URL_GET_QA_INFOS));
+        // an address that the request extends by a path is cleared by its success
+        String byId = "http://www.appserver.example:18080/ztcg/user/info/id/";
+        HttpUrlConfig.getNewUrlByDefUrl(byId);
+        HttpUrlConfig.removeReqSuccessUrl(byId + "u-1");
+        assertFalse(HttpUrlConfig.preReqUrlMap.containsKey(byId));
     }
 }
