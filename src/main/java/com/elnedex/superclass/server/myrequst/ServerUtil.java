@@ -395,7 +395,7 @@ public class ServerUtil extends HttpRequestHelper {
                 LogUtil.debug("getUserByUserId desResult=" + desResult);
                 callBackSuccess(httpCallback, userInfo);
             }
-        }, () -> getUserByUserId(httpCallback)));
+        }, () -> getUserByUserId(isUpdateLocalUser, httpCallback)));
 
         return call;
     }
@@ -469,6 +469,8 @@ public class ServerUtil extends HttpRequestHelper {
                     userInfo.setUuid(UserManager.getUserInfo().getUuid());
                 }
                 updateUserInfo(userInfo, httpCallback);
+            } else {
+                callBackFail(httpCallback, "1002", ErrorMessages.getErrorMessage("1002"));
             }
         });
     }
@@ -591,6 +593,8 @@ public class ServerUtil extends HttpRequestHelper {
         UserManager.registerIfNeeded((isReady, message) -> {
             if (isReady) {
                 updateUserCity(provinceCode, cityCode, httpCallback);
+            } else {
+                callBackFail(httpCallback, "1002", ErrorMessages.getErrorMessage("1002"));
             }
         });
     }
@@ -627,6 +631,8 @@ public class ServerUtil extends HttpRequestHelper {
         UserManager.registerIfNeeded((isReady, message) -> {
             if (isReady) {
                 uploadHeadImg(imageFile, httpCallback);
+            } else {
+                callBackFail(httpCallback, "1002", ErrorMessages.getErrorMessage("1002"));
             }
         });
     }
