@@ -211,6 +211,11 @@ public class AppUtils {
 		}
 
 		inputBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+		try {
+			inputStream.close();
+		} catch(IOException e) {
+			e.printStackTrace();
+		}
 
 		LogUtil.error("getAssetImg "+"bitmap="+(inputBitmap==null ? "null" : inputBitmap.getWidth()));
 		return inputBitmap;
