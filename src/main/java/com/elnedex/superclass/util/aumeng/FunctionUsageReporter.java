@@ -60,6 +60,7 @@ public class FunctionUsageReporter extends UmengEvents {
                 map.put("use_S(10-20]", funcName);
                 map.put(funcName, "use_S(10-20]");
             } else if (timeSecond <= 30) {
+                map.put("use_S(20-30]", funcName);
                 map.put(funcName, "use_S(20-30]");
             } else if (timeSecond <= 45) {
                 map.put("use_S(30-45]", funcName);
