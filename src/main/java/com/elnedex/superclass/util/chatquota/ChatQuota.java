@@ -120,10 +120,11 @@ public class ChatQuota {
         Calendar resetDay = Calendar.getInstance();
         resetDay.setTimeInMillis(resetTime);
 
-        boolean sameDay = resetDay.get(Calendar.DAY_OF_YEAR) == day;
+        boolean sameDay = resetDay.get(Calendar.DAY_OF_YEAR) == day
+                && resetDay.get(Calendar.YEAR) == calendar.get(Calendar.YEAR);
         LogUtil.debug("isSameDay==" + sameDay);
-        // Runs on first use (stored time 0) or when the day-of-year differs. Clears both used and
-        // extra counts, so reward uses do not carry into the next day.
+        // Runs on first use (stored time 0) or when the year or day-of-year differs. Clears both
+        // used and extra counts, so reward uses do not carry into the next day.
         if (resetTime == 0 || !sameDay) {
             AppPrefs.savePref(MyApplication.getAppContext(), KEY_USED_COUNT, 0);
             AppPrefs.savePref(MyApplication.getAppContext(), KEY_ADD_COUNT, 0);
