@@ -325,15 +325,16 @@ public class ExpTaskManager {
     }
 
     /**
-     * Clears the done counts of daily tasks when the stored day of year differs from today's, or
-     * when nothing was stored yet. Only tasks returned by getTaskList are cleared.
+     * Clears the done counts of daily tasks when the stored year or day of year differs from today's,
+     * or when nothing was stored yet. Only tasks returned by getTaskList are cleared.
      */
     public static void resetDailyTasks() {
         Calendar curCalendar = Calendar.getInstance();
         Long lastTime = getSharedValue(DAILY_TASK_RESET_TIME_KEY, Long.class, 0L);
         Calendar lastCalendar = Calendar.getInstance();
         lastCalendar.setTimeInMillis(lastTime);
-        boolean isSameDay = lastCalendar.get(Calendar.DAY_OF_YEAR) == curCalendar.get(Calendar.DAY_OF_YEAR);
+        boolean isSameDay = lastCalendar.get(Calendar.YEAR) == curCalendar.get(Calendar.YEAR)
+                && lastCalendar.get(Calendar.DAY_OF_YEAR) == curCalendar.get(Calendar.DAY_OF_YEAR);
         LogUtil.debug("isSameDay==" + isSameDay);
         if (lastTime == 0 || !isSameDay) {
             List<ExpTask> taskList = getTaskList(true);

@@ -22,15 +22,16 @@ public class ReportQuota {
     public static final int DAILY_REPORT_LIMIT = 20;
 
     /**
-     * Clears the count on first use (stored time 0) or when the day-of-year differs from the
-     * stored reset time.
+     * Clears the count on first use (stored time 0) or when the year or day-of-year differs from
+     * the stored reset time.
      */
     public static void resetIfNewDay() {
         Calendar cal = Calendar.getInstance();
         Long resetTime = getPref(KEY_REPORT_RESET_TIME, Long.class, 0L);
         Calendar resetDay = Calendar.getInstance();
         resetDay.setTimeInMillis(resetTime);
-        boolean sameDay = resetDay.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
+        boolean sameDay = resetDay.get(Calendar.YEAR) == cal.get(Calendar.YEAR)
+                && resetDay.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
         LogUtil.debug("isSameDay==" + sameDay);
         if (resetTime == 0
                 || !sameDay) {
