@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * Default radius of 4 dp.
@@ -40,7 +40,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundBitmap(bitmapPool, source);
     }
 
-    private static Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap source) {
         if (source == null) return null;
 
         // ARGB_8888 keeps an alpha channel for the area outside the rounded corners. createBitmap
