@@ -2,6 +2,7 @@ package com.elnedex.superclass.view;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.percent.PercentRelativeLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -201,8 +202,12 @@ public class ClockInPageView extends RelativeLayout {
             @BindView(viewId = R.id.tv_state)
             TextView stateText;
 
+            // Background from the item layout, restored for cells that are not today.
+            Drawable dayBackground;
+
             ViewHolder(View itemView) {
                 ViewInjector.bindView(this, itemView);
+                dayBackground = dayLayout.getBackground();
             }
 
         }
@@ -254,8 +259,10 @@ public class ClockInPageView extends RelativeLayout {
                     int today = Integer.parseInt(arr[2]);
 
                     // 分今天，以前，以后
+                    holder.dayLayout.setBackgroundDrawable(holder.dayBackground);
                     if (dayOfMounth == today) {
                         holder.dayLayout.setBackgroundResource(R.drawable.shape_clockin_item_today);
+                        holder.stateText.setVisibility(View.GONE);
                     } else if (dayOfMounth < today) {
                         // 已过去了
                         holder.stateText.setText("");
