@@ -36,8 +36,10 @@ public class DefLevelItemView extends BaseLevelItemView {
     public void bindData(int level, int viewWidth, int itemHeight) {
         LogUtil.debug(TAG + " initView level=" + level + "  itemheight=" + itemHeight);
         this.level = level;
-        // Inflates into this view itself, so the findViewById calls below search the new layout.
-        contentView = LayoutInflater.from(context2).inflate(R.layout.pldef_level_itemview, this, true);
+        // Inflates into this view itself once; a reused cell keeps its layout.
+        if (contentView == null) {
+            contentView = LayoutInflater.from(context2).inflate(R.layout.pldef_level_itemview, this, true);
+        }
         bgImage = findViewById(R.id.iv_bg);
         levelText = findViewById(R.id.tv_level);
 

@@ -19,8 +19,8 @@ public abstract class BaseLevelItemView extends RelativeLayout {
 
 
     /**
-     * The base cell of a level page. LevelPageView obtains it from the pager callback, binds it
-     * when created and calls refresh on every getView.
+     * The base cell of a level page. LevelPageView obtains it from the pager callback, and binds
+     * and refreshes it on every getView.
      */
     public BaseLevelItemView(Context context) {
         super(context);

@@ -137,14 +137,14 @@ public class LevelPageView extends GridView {
 
             if (convertView == null) {
                 // New cells come from the pager callback, so `listener` must be non-null here.
-                // They are bound with their global level.
                 markPageView = listener.createPageView();
                 convertView = markPageView;
-                markPageView.bindData(items.get(position), itemWidth, itemHeight);
             }
 
             BaseLevelItemView itemView = (BaseLevelItemView) convertView;
-            // Every getView call refreshes the cell, whether new or recycled.
+            // Every getView call binds the cell to its global level and refreshes it, whether new
+            // or recycled.
+            itemView.bindData(items.get(position), itemWidth, itemHeight);
             itemView.refresh();
 
             return convertView;

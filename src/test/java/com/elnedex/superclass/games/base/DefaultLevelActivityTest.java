@@ -117,6 +117,20 @@ public class DefaultLevelActivityTest {
         assertEquals(51, started.getIntExtra(DefaultLevelActivity.EXTRA_SELECT_LEVEL, 0));
     }
 
+    @Test
+    public void scrolledCellsShowTheirOwnLevel() {
+        LevelPageView page = find(open("QABaiKe").getWindow().getDecorView());
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 100);
+        page.scrollListBy(150);
+        assertTrue(page.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            TextView level = page.getChildAt(i).findViewById(R.id.tv_level);
+            assertEquals("" + (page.getFirstVisiblePosition() + i + 1), level.getText().toString());
+        }
+    }
+
     private static LevelPageView pageStartingAt(View view, int start) {
         if (view instanceof LevelPageView && ((LevelPageView) view).startPosition == start) {
             return (LevelPageView) view;
