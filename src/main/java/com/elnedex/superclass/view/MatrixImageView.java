@@ -103,7 +103,7 @@ public class MatrixImageView extends ImageView implements ScaleGestureDetector.O
             getImageMatrix().getValues(values);
 
             // 图片实际的缩放倍率
-            float scale = getmScale();
+            float scale = matrix != null ? getmScale() : values[0];
             // 图片左上角的坐标
             RectF displayRect = getDisplayRect(matrix);
             float imageLeft = displayRect != null ? displayRect.left : 0;
@@ -260,10 +260,11 @@ public class MatrixImageView extends ImageView implements ScaleGestureDetector.O
 
         float baseScale = 1.0f;
 
-        // If a side exactly equals the view side, no branch matches and the scale stays 1.0.
-        if (drawableWidth > viewWidth && drawableHeight < viewHeight) {
+        // If a side exactly equals the view side and the other is not larger, no branch matches
+        // and the scale stays 1.0.
+        if (drawableWidth > viewWidth && drawableHeight <= viewHeight) {
             baseScale = viewWidth * 1.0f / drawableWidth;
-        } else if (drawableHeight > viewHeight && drawableWidth < viewWidth) {
+        } else if (drawableHeight > viewHeight && drawableWidth <= viewWidth) {
             baseScale = viewHeight * 1.0f / drawableHeight;
         } else if (drawableHeight > viewHeight && drawableWidth > viewWidth) {
             float scaleHeight = viewHeight * 1.0f / drawableHeight;
@@ -390,6 +391,9 @@ public class MatrixImageView extends ImageView implements ScaleGestureDetector.O
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
+        if (matrix == null) {
+            return;
+        }
         float scalem = getmScale();
         // When a pinch ends below the fitted scale, the image scales back to it about the view
         // centre. Example: 0.3 with base 0.5 scales by about 1.667.
@@ -417,7 +421,7 @@ public class MatrixImageView extends ImageView implements ScaleGestureDetector.O
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (matrix == null) {
+                if (matrix == null || drawable == null) {
                     break;
                 }
 
