@@ -51,7 +51,7 @@ public class TabNavView extends HorizontalScrollView {
     private void init(Context context) {
         this.context = context;
         container = new RelativeLayout(context);
-        container.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
 
         addView(container);
     }
@@ -64,6 +64,7 @@ public class TabNavView extends HorizontalScrollView {
         this.tabTitles = titles;
         this.listener=listener;
         this.tabViews = new ArrayList<>();
+        container.removeAllViews();
         int d40 = (int) context.getResources().getDimension(R.dimen.d40);
 
 
