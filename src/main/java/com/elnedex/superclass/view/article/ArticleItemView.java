@@ -311,18 +311,18 @@ public class ArticleItemView extends RelativeLayout {
         zanNumView.setText((articleInfo.getPraiseCount()) + "");
         commentNumView.setText((articleInfo.getCommentCount()) + "");
 
-        // authorInfo must not be null from here on: updateAuthor skips a null author, but these
-        // lines dereference it.
-        vipView.setVisibility(authorInfo.isVip() ? VISIBLE : GONE);
+        // authorInfo may be null here: updateAuthor skips a null author, and these lines check it
+        // before use.
+        vipView.setVisibility(authorInfo != null && authorInfo.isVip() ? VISIBLE : GONE);
 
-        if (authorInfo.isFollowed()) {
+        if (authorInfo != null && authorInfo.isFollowed()) {
             followedView.setVisibility(VISIBLE);
         } else {
             followedView.setVisibility(GONE);
         }
         // The lock shows only on the user's own article when a view type is set and it is not the
         // GONG_KAI key.
-        boolean needShowLockView = authorInfo.isMySelef()
+        boolean needShowLockView = authorInfo != null && authorInfo.isMySelef()
                 && articleInfo.getViewType() != null
                 && !articleInfo.getViewType().equals(ViewType.GONG_KAI.getTypeKey());
         lockView.setVisibility(needShowLockView ? VISIBLE : GONE);
@@ -754,7 +754,7 @@ public class ArticleItemView extends RelativeLayout {
 
         // 是否是本人文章
         boolean isSelf = searchType == SearchType.MY ||
-                (searchType == SearchType.USER && articleInfo.getAuthorInfo().isMySelef());
+                (searchType == SearchType.USER && articleInfo.getAuthorInfo() != null && articleInfo.getAuthorInfo().isMySelef());
         if (isSelf) {
             btnDelete.setVisibility(View.VISIBLE);
             btnEdit.setVisibility(View.VISIBLE);
