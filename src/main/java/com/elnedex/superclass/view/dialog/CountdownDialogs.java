@@ -150,6 +150,7 @@ public class CountdownDialogs {
                     } else {
                         monthPicker.setValue(1);
                     }
+                    updateDayMaxValue();
 
                 }
             });
@@ -242,6 +243,16 @@ public class CountdownDialogs {
             saveCountdown(); // 保存并关闭
         }
 
+        private void updateDayMaxValue() {
+            int selectedYear = Integer.parseInt(yearValues[yearPicker.getValue() - 1]);
+            int selectedMonth = Integer.parseInt(monthValues[monthPicker.getValue() - 1]) - 1;
+            Calendar tempCalendar = Calendar.getInstance();
+            tempCalendar.set(Calendar.DAY_OF_MONTH, 1);
+            tempCalendar.set(Calendar.YEAR, selectedYear);
+            tempCalendar.set(Calendar.MONTH, selectedMonth);
+            dayPicker.setMaxValue(tempCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        }
+
         /**
          * 构建最小值到最大值范围的数组
          */
@@ -289,6 +300,7 @@ public class CountdownDialogs {
                 }
                 yearPicker.setValue(selectYear);
                 monthPicker.setValue(existMonth + 1);
+                updateDayMaxValue();
                 dayPicker.setValue(existDay);
             }
         }

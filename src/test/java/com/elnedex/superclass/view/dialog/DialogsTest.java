@@ -206,6 +206,18 @@ public class DialogsTest {
     }
 
     @Test
+    public void reopenedCountdownOffersTheDaysOfTheSavedMonth() {
+        Calendar saved = Calendar.getInstance();
+        // a month of next year whose length differs from this month's
+        int month = saved.getActualMaximum(Calendar.DAY_OF_MONTH) == 31 ? Calendar.FEBRUARY : Calendar.JANUARY;
+        saved.set(saved.get(Calendar.YEAR) + 1, month, 1, 0, 0, 0);
+        CountdownStorage.saveTime(activity, saved.getTimeInMillis());
+        Dialog dialog = CountdownDialogs.show(activity, null);
+        NumberPicker day = dialog.findViewById(R.id.np_day);
+        assertEquals(saved.getActualMaximum(Calendar.DAY_OF_MONTH), day.getMaxValue());
+    }
+
+    @Test
     public void themeColourIsStoredOnlyOnSubmit() {
         int before = ThemeColor.getThemeColor();
         Dialog dialog = ThemeColorsDialogUtil.showThemeColorsDialog(activity, () -> calls.add("saved"));
