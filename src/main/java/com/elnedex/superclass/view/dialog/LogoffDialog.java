@@ -19,6 +19,7 @@ import com.brinotia.base.callback.RequestCallback;
 import com.brinotia.base.config.PrefsHelper;
 import com.brinotia.base.util.ToastUtil;
 import com.brinotia.base.util.bitmap.ScreenUtil;
+import com.google.gson.Gson;
 import com.elnedex.superclass.MyApplication;
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.crazyqa.db.QaRecordDao;
@@ -145,34 +146,37 @@ public class LogoffDialog {
         };
 
         private void logoff() {
-            // The stored device id is cleared locally before the server answers and stays cleared
-            // if the request fails.
-            PrefsHelper.putDefault(MyApplication.getAppContext(), "key_deviceid", "");
-            // 先清除经验
-            ServerUtil.addExp(-UserManager.getUserInfo().getExp(), null);
+            // The stored device id and the experience are cleared only after the server confirms.
             UserInfo userInfo = UserManager.getUserInfo();
+            // The profile as it was, put back if the server does not confirm.
+            UserInfo before = new Gson().fromJson(new Gson().toJson(userInfo), UserInfo.class);
             userInfo.setGameInfos("");
             userInfo.setGold(0);
             userInfo.setOtherInfos("");
             userInfo.setDeviceId("yizhuxiao");
             userInfo.setName("已注销");
             userInfo.setIntroduce("");
-            userInfo.setExp(0);
-            // The local fields are already overwritten; if this fails they stay changed in memory
-            // and the dialog remains open.
+            // The local fields are already overwritten; if this fails they are put back and the
+            // dialog remains open.
             ServerUtil.updateUserInfoCheck(userInfo, new RequestCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     OperateUserInfo info = (OperateUserInfo) o;
                     if (info.isOperationRst()) {
+                        PrefsHelper.putDefault(MyApplication.getAppContext(), "key_deviceid", "");
+                        // 先清除经验
+                        ServerUtil.addExp(-userInfo.getExp(), null);
+                        userInfo.setExp(0);
                         onLogoffSuccess();
                     } else {
+                        UserManager.saveUserInfoQuietly(before);
                         AlertDialogHelper.showMessage(activity, "注销失败，请检查网络或联系客服注销");
                     }
                 }
 
                 @Override
                 public void onFailed(String err, String msg) {
+                    UserManager.saveUserInfoQuietly(before);
                     AlertDialogHelper.showMessage(activity, "注销失败，错误码：" + err + "\n请检查网络或联系客服注销");
                 }
             });
