@@ -133,8 +133,9 @@ public class SexDialog {
             if (userInfo.getSex() == newSex) {
                 fast = true;
             }
-            // The object from getUserInfo holds the new sex from here on, whatever the request
-            // below returns.
+            // The object from getUserInfo holds the new sex from here on, unless the request
+            // below fails.
+            final int oldSex = userInfo.getSex();
             userInfo.setSex(newSex);
             if (fast) {
                 dismiss();
@@ -169,6 +170,7 @@ public class SexDialog {
                     @Override
                     public void onFailed(String err, String msg) {
                         // Only the error code is shown; the dialog stays open.
+                        userInfo.setSex(oldSex);
                         ToastUtil.showMessage(context, "修改异常，错误码：" + err);
                     }
                 });
