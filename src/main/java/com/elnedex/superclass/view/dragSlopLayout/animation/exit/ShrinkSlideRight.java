@@ -11,9 +11,9 @@ public class ShrinkSlideRight extends BaseAnimation {
     @Override
     protected void playAnimation(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
-        // This subtracts the parent's own left offset. For width 1000 and left 0 the X offsets are
+        // This uses the parent's own width. For width 1000 the X offsets are
         // 0, -200 and 1000: a short pull left, then out to the right.
-        int parentWidth = parent.getWidth() - parent.getLeft();
+        int parentWidth = parent.getWidth();
         getAnimatorSet().playTogether(
                 ObjectAnimator.ofFloat(target, "alpha", 1, 1.0f, 0.0f),
                 ObjectAnimator.ofFloat(target, "scaleX", 1, 0.5f, 0.1f),
