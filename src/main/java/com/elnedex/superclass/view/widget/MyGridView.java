@@ -37,7 +37,7 @@ public class MyGridView extends GridView {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		// Dividers are drawn after the children so they appear on top of the cells.
-		if (dividerColor > 0){//设置了分割线颜色
+		if (dividerColor != 0){//设置了分割线颜色
 			drawDividers(canvas);
 		}
 	}
