@@ -191,7 +191,7 @@ public class WXLoginManager {
                 if (failCode.equals("12003")) {//已经绑定过微信 不用再绑定，
                     onLoginFailed(new LoginFailModel(LoginFailType.BINDWX_ERROR, failCode, error, "您已经绑定过微信了，不用再绑定了"));
                 } else if (failCode.equals("12004")) {
-                    ToastUtil.showToast(activity, "该微信号已经绑定过其他账号了。");
+                    ToastUtil.showToast(MyApplication.getAppContext(), "该微信号已经绑定过其他账号了。");
                     // Update fetches the user record tied to this openid and reports it as bound.
                     // Abandon fails the login and logs out.
                     AlertDialogHelper.AlertOptions options = new AlertDialogHelper.AlertOptions("", "该微信号已有绑定用户信息，\n点击更新数据按钮更新为该微信用户数据。\n点击放弃按钮放弃绑定该微信", false, false, new DialogActionListener() {
@@ -221,12 +221,12 @@ public class WXLoginManager {
                         public void onCancel(DialogResult dialogResult) {
                             onLoginFailed(new LoginFailModel(LoginFailType.REFUSE_GETINFO_BYOPENID, failCode, error, "该微信已有用户数据，拒绝更新数据"));
                             //退出
-                            WXLoginManager.getInstance().logout(activity);
+                            WXLoginManager.getInstance().logout(MyApplication.getAppContext());
                         }
                     });
                     options.negativeText = "放弃";
                     options.positiveText = "更新数据";
-                    Dialog alertDialog = AlertDialogHelper.showAlert(activity, options);
+                    Dialog alertDialog = activity == null ? null : AlertDialogHelper.showAlert(activity, options);
                     // 弹窗未能显示时直接获取该微信用户数据
                     if (activity == null || alertDialog == null || !alertDialog.isShowing()) {
                         ServerUtil.getUserByWxOpenId(openId, new RequestCallback() {
@@ -251,7 +251,7 @@ public class WXLoginManager {
                     // Logging out resets the bound openid to DEFAULT_OPENID.
                     onLoginFailed(new LoginFailModel(LoginFailType.BINDWX_ERROR, failCode, error, "微信绑定失败"));
                     //退出
-                    WXLoginManager.getInstance().logout(activity);
+                    WXLoginManager.getInstance().logout(MyApplication.getAppContext());
 
                 }
             }
@@ -260,13 +260,14 @@ public class WXLoginManager {
 
     private void onBindResult(UserInfo userInfo) {
         // The openid is persisted only after a successful bind.
-        AppPrefs.savePref(activity, "key_wxlogin_openid", wxOpenId);
+        AppPrefs.savePref(MyApplication.getAppContext(), "key_wxlogin_openid", wxOpenId);
         if (callback != null) {
             callback.onBindSuccess(userInfo);
         }
 
         // 置空回调，允许发起新的登录
         callback = null;
+        activity = null;
     }
 
     private void onLoginFailed(LoginFailModel failModel) {
@@ -276,6 +277,7 @@ public class WXLoginManager {
 
         // 置空回调，允许发起新的登录
         callback = null;
+        activity = null;
     }
 
 
