@@ -46,7 +46,10 @@ public class WXPayManager {
             payReq.packageValue = wxPrePay.getPackageValue();
             payReq.sign = wxPrePay.getSign();
             payReq.extData = "com.elnedex.superclass";
-            getWxApi().sendReq(payReq);
+            if (!getWxApi().sendReq(payReq)) {
+                payCallback = null;
+                callback.onError("支付失败，支付请求发送失败");
+            }
         }
     }
 

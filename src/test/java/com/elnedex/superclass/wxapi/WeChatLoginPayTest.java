@@ -32,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * WeChat sign-in and pay through the real OpenSDK, which finds no WeChat app here: sign-in fails
- * at once, and pay ends with whatever failure WeChat reports back to the entry screens.
+ * at once, pay fails at once as the order cannot be sent, and a reply to the entry screens reaches
+ * only an order that WeChat took.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginPayTest {
@@ -105,7 +107,7 @@ public class WeChatLoginPayTest {
     }
 
     @Test
-    public void payEndsUnpaidWithWeChatsFailure() {
+    public void payEndsUnpaidWithWeChatsFailure() throws Exception {
         List<String> pay = new ArrayList<>();
         WXPayManager.PayCallback callback = new WXPayManager.PayCallback() {
             @Override
@@ -124,25 +126,29 @@ public class WeChatLoginPayTest {
             }
         };
         WXPayManager.getInstance().pay(new WxPrePay(), callback);
-        // no WeChat to hand the order to: nothing is reported, and a second order must wait
+        // no WeChat to hand the order to: it fails at once, so a second order is not kept waiting
         WXPayManager.getInstance().pay(new WxPrePay(), callback);
-        assertEquals("[error 支付失败，有支付正在进行中，请等待或者退出后重试]", pay.toString());
+        assertEquals("[error 支付失败，支付请求发送失败, error 支付失败，支付请求发送失败]", pay.toString());
 
+        // an order that WeChat took hears its reply through the entry screen
+        Field pending = WXPayManager.class.getDeclaredField("payCallback");
+        pending.setAccessible(true);
+        pending.set(WXPayManager.getInstance(), callback);
         PayResp failed = new PayResp();
         failed.errCode = BaseResp.ErrCode.ERR_COMM;
         failed.errStr = "签名错误";
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
                 weChatReply(WXPayEntryActivity.class, failed)).setup().get();
         assertTrue(entry.isFinishing());
-        assertEquals("error 签名错误", pay.get(1));
+        assertEquals("error 签名错误", pay.get(2));
         assertFalse(VipStatus.isVip());
 
-        // the order is over: a new one can start
+        // the order is over: a new one fails at once, and a stray reply reaches no one
         WXPayManager.getInstance().pay(new WxPrePay(), callback);
-        assertEquals(2, pay.size());
+        assertEquals(4, pay.size());
         PayResp cancelled = new PayResp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Robolectric.buildActivity(WXPayEntryActivity.class, weChatReply(WXPayEntryActivity.class, cancelled)).setup();
-        assertEquals("cancel", pay.get(2));
+        assertEquals(4, pay.size());
     }
 }
