@@ -229,7 +229,7 @@ public class MyLevelActvity extends AppBaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (Object) OmasStub.omasObject(400, new Object[]{this, position});
+            return OmasStub.omasObject(400, new Object[]{this, position});
         }
 
         @Override

@@ -29,8 +29,8 @@ public class IdiomDetailDialogs {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.gravity = Gravity.CENTER;
             // Example: on a 1080×1920 screen the dialog is 756×768 px.
-            lp.width = (int) (ScreenUtil.getScreenWidth(context) * 70 / 100);
-            lp.height = (int) (ScreenUtil.getScreenHeight(context) * 40 / 100);
+            lp.width = ScreenUtil.getScreenWidth(context) * 70 / 100;
+            lp.height = ScreenUtil.getScreenHeight(context) * 40 / 100;
             dialog.getWindow().setAttributes(lp);
 
             dialog.setCancelable(true);

@@ -718,7 +718,7 @@ public class ArticleItemView extends RelativeLayout {
         // The popup is built once and reused. Listeners and button visibility are reset on every
         // show because searchType and ownership can change when the view is rebound.
         if (morePopupWindow == null) {
-            View view = (View) LayoutInflater.from(activity).inflate(R.layout.dialog_article_item_more, null, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.dialog_article_item_more, null, false);
             int width = (int) activity.getResources().getDimension(R.dimen.d100);
             morePopupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable is needed for outside touches to dismiss the popup on older

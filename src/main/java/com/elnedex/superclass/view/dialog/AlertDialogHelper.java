@@ -310,13 +310,13 @@ public class AlertDialogHelper {
         if (options.heightPx > 0) {
             params.height = options.heightPx;
         } else {
-            params.height = (int) (screenHeight * 39 / 100);
+            params.height = screenHeight * 39 / 100;
         }
         //width
         if (options.widthPx > 0) {
             params.width = options.widthPx;
         } else {
-            params.width = (int) (screenWidth * 76 / 100);
+            params.width = screenWidth * 76 / 100;
         }
 
         // The button is shown only when its text is non-null and positiveBgRes is 0 or more. Empty

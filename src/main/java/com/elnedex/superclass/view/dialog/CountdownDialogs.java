@@ -63,7 +63,7 @@ public class CountdownDialogs {
 
         int screenWidth = ScreenUtil.getScreenWidth(activity);
         // For example, 1080px gives 864px, and the height follows the content.
-        params.width = (int) (screenWidth * 80 / 100); // 80% of screen width
+        params.width = screenWidth * 80 / 100; // 80% of screen width
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         dialog.getWindow().setAttributes(params);

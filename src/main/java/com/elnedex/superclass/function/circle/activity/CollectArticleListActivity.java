@@ -1,6 +1,5 @@
 package com.elnedex.superclass.function.circle.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -110,7 +109,7 @@ public class CollectArticleListActivity extends AppBaseActivity {
          * Screen size is read once, when the adapter is created, and is used only to size the
          * delete dialog.
          */
-        int screenWidth = ScreenUtil.getScreenWidth((Context) context);
+        int screenWidth = ScreenUtil.getScreenWidth(context);
         int screenHeight = ScreenUtil.getScreenHeight(context);
 
         public void refresh() {

@@ -627,7 +627,7 @@ public class MakeMoneyActivity extends AppBaseActivity implements View.OnClickLi
      */
     private WatchVideoInfo loadWatchVideoInfo() {
         WatchVideoInfo info = new WatchVideoInfo();
-        String value = (String) GamePrefs.loadValue(this, "key_watch_video_info", String.class, "");
+        String value = GamePrefs.loadValue(this, "key_watch_video_info", String.class, "");
         String[] array = value.split("_");
         if (array.length == 2) {
             info.watchDate = array[0];
@@ -747,7 +747,7 @@ public class MakeMoneyActivity extends AppBaseActivity implements View.OnClickLi
                 // A stored flag from an earlier failed submission makes the tap retry the claim
                 // directly instead of reopening the store. onFailed sets the flag and a successful
                 // claim clears it. A server reply with success false leaves it unchanged.
-                Boolean isSubmitFialure = (Boolean) GamePrefs.loadValue(activity, "key_hascomment_commitfailed", Boolean.class, false);
+                Boolean isSubmitFialure = GamePrefs.loadValue(activity, "key_hascomment_commitfailed", Boolean.class, false);
                 if (isSubmitFialure) {
                     submitGoodComment();
                 } else {

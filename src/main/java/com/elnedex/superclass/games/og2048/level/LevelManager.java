@@ -86,7 +86,7 @@ public class LevelManager {
         // The default "0" covers a missing key and any load exception.
         String ret = "0";
         try {
-            ret = (String) GamePrefs.loadValue(context, "key_maxscore_2048", String.class, "0");
+            ret = GamePrefs.loadValue(context, "key_maxscore_2048", String.class, "0");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -395,7 +395,7 @@ public class XieHouYuGameView extends RelativeLayout {
 
             if (answerView.getTag(R.id.id_guessgame_wordspos) != null && !TextUtils.isEmpty(answerView.getText())) {
                 int wordPos = (Integer) answerView.getTag(R.id.id_guessgame_wordspos);
-                WordItem2 preWordItem = (WordItem2) answerWords.get(wordPos);
+                WordItem2 preWordItem = answerWords.get(wordPos);
                 preWordItem.hidden = false;
             }
             // Emptied before the search so the option just released can be picked again when it is

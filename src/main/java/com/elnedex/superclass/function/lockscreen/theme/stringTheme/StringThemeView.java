@@ -92,7 +92,7 @@ public class StringThemeView extends View {
         // paint, and the height is one line of that font.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float needWidth = mPaint.measureText(" 00:00:00 ");
-        mViewWidth = (int) MeasureSpec.getSize((int) needWidth);
+        mViewWidth = MeasureSpec.getSize((int) needWidth);
         mViewHeight = MeasureSpec.getSize((int) xFontHeight);
         setMeasuredDimension(mViewWidth, mViewHeight);
     }
