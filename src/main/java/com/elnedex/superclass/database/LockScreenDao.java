@@ -69,7 +69,7 @@ public class LockScreenDao {
 		return ensureOpen() ? FocusInfoDao.updateEndState(dbHelper.getWritableDatabase(), focusInfoData) : false;
 	}
 
-	public boolean deleteFocusInfo(FocusInfoData focusInfoData) {
+	public boolean updateFocusContinuedTime(FocusInfoData focusInfoData) {
 		return ensureOpen() ? FocusInfoDao.updateContinuedTime(dbHelper.getWritableDatabase(), focusInfoData) : false;
 	}
 

@@ -116,7 +116,7 @@ public class AppFocusFloatView extends BaseFloatFoucsView {
                 lastMinute = minute;
                 if (latestData != null) {
                     latestData.setContinuedTime(System.currentTimeMillis());
-                    LockScreenDao.getInstance().deleteFocusInfo(latestData);
+                    LockScreenDao.getInstance().updateFocusContinuedTime(latestData);
                 }
             }
             if (mFocusFloatTime != null)
