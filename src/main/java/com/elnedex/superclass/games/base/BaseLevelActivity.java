@@ -38,9 +38,9 @@ public abstract class BaseLevelActivity
     public static final int REQUEST_CODE_REFRESH = 101;
 
     /**
-     * Starts at 1 and is reassigned by onResume from getLevelCount.
+     * Starts at 1 and is reassigned by onResume from getUserLevel.
      */
-    public int levelCount = 1;
+    public int userLevel = 1;
     public int currentPage;
 
     @BindView(viewId = R.id.tv_curpage)
@@ -74,9 +74,9 @@ public abstract class BaseLevelActivity
     protected abstract BaseLevelItemView createItemView();
 
 
-    protected abstract int getLevelCount();
+    protected abstract int getUserLevel();
 
-    protected abstract int getSelectedLevel();
+    protected abstract int getShownLevelCount();
 
     // --------------------    override begin    --------------------
 
@@ -102,7 +102,7 @@ public abstract class BaseLevelActivity
         super.onResume();
 
         // Reread on every resume so the count reflects progress made in a level screen.
-        levelCount = getLevelCount();
+        userLevel = getUserLevel();
 
 
         LogUtil.debug("updateUserInfo isOnCreate=" + isOnCreate + "  "
@@ -221,14 +221,14 @@ public abstract class BaseLevelActivity
     }
 
     private void refreshPaging() {
-        int levelAll = getLevelCount();
-        int curLevel = getSelectedLevel();
-        // Integer division picks the starting page. With levelAll = 45, currentPage = 1, the
+        int reachedLevel = getUserLevel();
+        int shownLevelCount = getShownLevelCount();
+        // Integer division picks the starting page. With reachedLevel = 45, currentPage = 1, the
         // second page.
-        currentPage = levelAll / 30;
+        currentPage = reachedLevel / LevelPageView.PAGE_SIZE;
         prevButton.setVisibility(View.INVISIBLE);
-        // Total count comes from getSelectedLevel, not getLevelCount.
-        levelsPager.setTotalCount(curLevel);
+        // Total count comes from getShownLevelCount, not getUserLevel.
+        levelsPager.setTotalCount(shownLevelCount);
         levelsPager.setCurrentItem(currentPage);
 
         updatePageIndicator();

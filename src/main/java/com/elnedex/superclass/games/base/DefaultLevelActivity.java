@@ -120,19 +120,19 @@ public class DefaultLevelActivity
 
     @Override
     protected BaseLevelItemView createItemView() {
-        // Uses the current levelCount, which getLevelCount assigns as a side effect.
-        return new DefLevelItemView(activity, levelCount);
+        // Uses the current userLevel, which getUserLevel assigns as a side effect.
+        return new DefLevelItemView(activity, userLevel);
     }
 
     @Override
-    protected int getLevelCount() {
+    protected int getUserLevel() {
         // Also stores the result in the field, which onResume and createItemView read.
-        levelCount = GameLevelUtil.getTypeStep(gameType);
-        return levelCount;
+        userLevel = GameLevelUtil.getTypeStep(gameType);
+        return userLevel;
     }
 
     @Override
-    protected int getSelectedLevel() {
+    protected int getShownLevelCount() {
         return GameLevelUtil.getMaxShowLevel(activity, gameType);
     }
 
