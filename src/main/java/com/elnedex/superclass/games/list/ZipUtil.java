@@ -31,43 +31,27 @@ public class ZipUtil {
     public static void unzip(String zipFile, String descDest) throws Exception {
         // Each entry path goes through resolveInDest. One that resolves outside descDest stops
         // extraction with an IOException, and files already written stay.
-        ZipInputStream inputZip = new ZipInputStream(new FileInputStream(zipFile));
-        try {
-        ZipEntry zipEntry;
-        String szName;
-        while ((zipEntry = inputZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                // strip the trailing separator
-                szName = szName.substring(0, szName.length() - 1);
-                // Directory entry names end with "/", which is removed before resolving.
-                File folder = resolveInDest(descDest, szName);
-                folder.mkdirs();
-            } else {
-                File file = resolveInDest(descDest, szName);
-                // Existing files are overwritten from the start by the stream below.
-                if (!file.exists()) {
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
-                }
-                // 获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                try {
-                    int len;
-                    byte[] buffer = new byte[1024];
-                    // 读取（字节）字节到缓冲区
-                    while ((len = inputZip.read(buffer)) != -1) {
-                        // 从缓冲区（0）位置写入（字节）字节
-                        out.write(buffer, 0, len);
-                        out.flush();
+        try (ZipInputStream inputZip = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry zipEntry;
+            String szName;
+            while ((zipEntry = inputZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    // strip the trailing separator
+                    szName = szName.substring(0, szName.length() - 1);
+                    // Directory entry names end with "/", which is removed before resolving.
+                    File folder = resolveInDest(descDest, szName);
+                    folder.mkdirs();
+                } else {
+                    File file = resolveInDest(descDest, szName);
+                    // Existing files are overwritten from the start by the stream below.
+                    if (!file.exists()) {
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
                     }
-                } finally {
-                    out.close();
+                    writeEntry(inputZip, file);
                 }
             }
-        }
-        } finally {
-            inputZip.close();
         }
     }
 
@@ -88,42 +72,43 @@ public class ZipUtil {
         return target;
     }
 
-    public static void unzipLogged(String zipFile, String descDest, String zipName) throws Exception {
-        ZipInputStream inputZip = new ZipInputStream(new FileInputStream(zipFile));
-        try {
-        ZipEntry zipEntry;
-        while ((zipEntry = inputZip.getNextEntry()) != null) {
-            if (zipEntry.isDirectory()) {
-                // strip the trailing separator
-                zipName = zipName.substring(0, zipName.length() - 1);
-                File folder = new File(descDest + File.separator + zipName);
-                folder.mkdirs();
-            } else {
-                LogUtil.error(TAG, descDest + File.separator + zipName);
-                File file = new File(descDest + File.separator + zipName);
-                if (!file.exists()) {
-                    LogUtil.error(TAG, "Create the file:" + descDest + File.separator + zipName);
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
-                }
-                // 获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                try {
-                    int len;
-                    byte[] buffer = new byte[1024];
-                    // 读取（字节）字节到缓冲区
-                    while ((len = inputZip.read(buffer)) != -1) {
-                        // 从缓冲区（0）位置写入（字节）字节
-                        out.write(buffer, 0, len);
-                        out.flush();
-                    }
-                } finally {
-                    out.close();
-                }
+    /**
+     * Writes the stream's current entry to file; the file is closed even when a read fails.
+     */
+    private static void writeEntry(ZipInputStream inputZip, File file) throws IOException {
+        // 获取文件的输出流
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            int len;
+            byte[] buffer = new byte[1024];
+            // 读取（字节）字节到缓冲区
+            while ((len = inputZip.read(buffer)) != -1) {
+                // 从缓冲区（0）位置写入（字节）字节
+                out.write(buffer, 0, len);
+                out.flush();
             }
         }
-        } finally {
-            inputZip.close();
+    }
+
+    public static void unzipLogged(String zipFile, String descDest, String zipName) throws Exception {
+        try (ZipInputStream inputZip = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry zipEntry;
+            while ((zipEntry = inputZip.getNextEntry()) != null) {
+                if (zipEntry.isDirectory()) {
+                    // strip the trailing separator
+                    zipName = zipName.substring(0, zipName.length() - 1);
+                    File folder = new File(descDest + File.separator + zipName);
+                    folder.mkdirs();
+                } else {
+                    LogUtil.error(TAG, descDest + File.separator + zipName);
+                    File file = new File(descDest + File.separator + zipName);
+                    if (!file.exists()) {
+                        LogUtil.error(TAG, "Create the file:" + descDest + File.separator + zipName);
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
+                    }
+                    writeEntry(inputZip, file);
+                }
+            }
         }
     }
 
