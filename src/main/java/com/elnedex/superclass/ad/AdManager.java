@@ -377,6 +377,7 @@ public class AdManager {
             this.activity = null;
             this.containerView = null;
         }
+        CsjBannerExpress.getInstance().release(activity);
         NativeExpress expr = nativeExpressMap.remove(activity.getClass().getSimpleName());
         if (null != expr) {
             expr.destroy();

@@ -1,8 +1,6 @@
 package com.elnedex.superclass.ad.csj;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,7 +33,6 @@ public class CsjBannerExpress {
     private NativeExpressListener nativeExpressListener;
     private TTNativeExpressAd ttNativeExpressAd;
     private long startTime = 0;
-    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     private TTAdNative mTTAdNative;
 
@@ -80,7 +77,6 @@ public class CsjBannerExpress {
         this.activity = activity;
         this.containerView = containerView;
         this.nativeExpressListener = listener;
-        releaseOnDestroy(activity);
         // banner请求参数
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(CsjDefaultConfig.BannerExpressPosID)
@@ -166,60 +162,20 @@ public class CsjBannerExpress {
     };
 
     /**
-     * Drops the held activity, container, listener and ad when that activity is destroyed.
+     * Drops the held activity, container, listener and ad when they belong to this activity; its
+     * screen loads a new banner when it resumes.
      */
-    private void releaseOnDestroy(final Activity host) {
-        final Application application = host.getApplication();
-        if (lifecycleCallbacks != null) {
-            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+    public void release(Activity host) {
+        if (activity == host) {
+            activity = null;
+            containerView = null;
+            nativeExpressListener = null;
+            destroy();
         }
-        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a != host) {
-                    return;
-                }
-                application.unregisterActivityLifecycleCallbacks(this);
-                if (lifecycleCallbacks == this) {
-                    lifecycleCallbacks = null;
-                }
-                if (activity == host) {
-                    activity = null;
-                    containerView = null;
-                    nativeExpressListener = null;
-                    destroy();
-                }
-            }
-        };
-        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     /**
-     * Releases the held ad before it is replaced.
+     * Releases the held ad, before it is replaced or with its screen.
      */
     private void destroy() {
         if (ttNativeExpressAd != null) {
