@@ -180,14 +180,12 @@ public class ScreenWalkTest {
     private void touch(Activity activity, View control) {
         View root = control.getRootView();
         String id = name(control.getId());
-        int[] at = at(control);
-        int x = at[0] + control.getWidth() / 2;
-        int y = at[1] + control.getHeight() / 2;
-        View first = hit(root, x, y);
+        int[] centre = centre(control);
+        View first = hit(root, centre[0], centre[1]);
         assertTrue(id + " is reached by a touch, not " + first, inside(control, first));
         long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre[0], centre[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, centre[0], centre[1], 0));
         idle();
         check(top(activity));
     }
@@ -220,11 +218,10 @@ public class ScreenWalkTest {
             String what = name(view.getId()) + " (" + view.getClass().getSimpleName() + ")";
             assertTrue(what + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
             if (!scrolls) {
-                int[] at = at(view);
-                int x = at[0] + view.getWidth() / 2;
-                int y = at[1] + view.getHeight() / 2;
-                assertTrue(what + " is off the screen", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
-                View first = hit(root, x, y);
+                int[] centre = centre(view);
+                assertTrue(what + " is off the screen", centre[0] >= 0 && centre[1] >= 0
+                        && centre[0] < root.getWidth() && centre[1] < root.getHeight());
+                View first = hit(root, centre[0], centre[1]);
                 assertTrue(what + " is covered by " + first, inside(view, first) || layer(view, first));
             }
         }
@@ -277,6 +274,12 @@ public class ScreenWalkTest {
             }
         }
         return view.isClickable() ? view : null;
+    }
+
+    /** The point a touch on the view goes to: its centre in its window. */
+    private static int[] centre(View view) {
+        int[] at = at(view);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
     }
 
     /** Where the view lies in its window, from its parents' places. */
