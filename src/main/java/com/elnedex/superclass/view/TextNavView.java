@@ -57,6 +57,7 @@ public class TextNavView extends RelativeLayout {
 
         this.items = itemList;
         this.listener = listener;
+        removeAllViews();
 
         ScreenUtil.getScreenWidth(context);
 
