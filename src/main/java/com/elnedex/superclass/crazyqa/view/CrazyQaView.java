@@ -574,9 +574,8 @@ public class CrazyQaView extends RelativeLayout {
     }
 
     /**
-     * Enables submit and, once per question id, reports the question as correct. This shares
-     * reportedQuestionId with selectAnswer, so only the first report for a question is sent,
-     * whichever comes first.
+     * Enables submit. Only a chosen option is graded, so typed text or a sub-item change reports
+     * nothing here; the report, once per question id through reportedQuestionId, is selectAnswer's.
      */
     private void updateSubmitState() {
         if (currentQuestion == null) {
@@ -586,8 +585,8 @@ public class CrazyQaView extends RelativeLayout {
         }
         submitButton.setBackgroundResource(R.drawable.selcq_shape_nextqa);
         submitButton.setClickable(true);
-        if (reportedQuestionId != currentQuestion.getId()) {
-            listener.onAnswerResult(currentQuestion, true);
+        if (answered && reportedQuestionId != currentQuestion.getId()) {
+            listener.onAnswerResult(currentQuestion, currentQuestion.isRight());
             reportedQuestionId = currentQuestion.getId();
         }
     }

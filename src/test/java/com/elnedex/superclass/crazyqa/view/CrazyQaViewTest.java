@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -60,6 +61,22 @@ public class CrazyQaViewTest {
 
         assertEquals("[shown1, answered1:true, shown2, answered2:false, report2, finished]", events.toString());
         assertEquals(50, view.getScore());
+    }
+
+    @Test
+    public void typedTextIsNotReportedAsCorrectAndTheChosenOptionIsGraded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CrazyQaView view = new CrazyQaView(activity);
+        QuestionInfoResult<OtherQuestionInfo> group = new Gson().fromJson("{\"questionType\":\"ting_li\",\"list\":["
+                + "{\"id\":1,\"question\":\"1+1=?\",\"answerA\":\"1\",\"answerB\":\"2\",\"rightAnswer\":\"B\"}]}",
+                new TypeToken<QuestionInfoResult<OtherQuestionInfo>>() { }.getType());
+        List<String> events = new ArrayList<>();
+        view.bindQuestions(activity, group, record(events));
+
+        ((EditText) view.findViewById(R.id.edt_input_answer)).setText("3");
+        assertTrue(view.findViewById(R.id.btn_submit_qa).isClickable());
+        view.findViewById(R.id.rl_answer_a).performClick();
+        assertEquals("[shown1, answered1:false]", events.toString());
     }
 
     private static CrazyQaView.QuestionListener record(List<String> events) {
