@@ -811,9 +811,10 @@ public class ArticleDetailActivity extends AppBaseActivity {
     RecommentView.CommentCallback recommentCallback = new RecommentView.CommentCallback() {
         @Override
         public void onComplete() {
-            // After posting, loading is re-enabled and the next page is requested from the stored
-            // searchOid cursor without a refresh layout.
+            // After posting, loading is re-enabled and the list is reloaded from the first page,
+            // where the new comment is, without a refresh layout.
             hasMoreComments=true;
+            commentInfoResult =null;
             loadComments(null);
         }
     };
