@@ -571,6 +571,9 @@ public class UserManager {
                         }
                     }
                 });
+            } else if (callback != null) {
+                // A recent refresh stands, so the local check above decides.
+                callback.onResult(true, "", "");
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.elnedex.superclass.exp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Who may post: muted users until their mute ends, and users cancelling their account, may not.
@@ -48,5 +52,14 @@ public class UserManagerTest {
 
         saveUser(0, UserInfo.STATUS_CANCELING);
         assertFalse(UserManager.canPostWithNotice(context, false, ""));
+    }
+
+    @Test
+    public void aRecentRefreshAnswersThePublishCheckAtOnce() {
+        saveUser(0, UserInfo.STATUS_NORMAL);
+        AppPrefs.savePref(context, "key_pre_operateupd_time", System.currentTimeMillis());
+        List<Boolean> answers = new ArrayList<>();
+        UserManager.refreshAndCheckPost(context, false, (canPublish, code, msg) -> answers.add(canPublish));
+        assertEquals("[true]", answers.toString());
     }
 }
