@@ -42,6 +42,8 @@ public class UserManager {
     }
 
     private static UserInfo cachedUserInfo;
+    // True from a guest registration's request until its reply.
+    private static boolean guestRegistering;
 
     public static UserInfo getUserInfo() {
         // The cache is reloaded from storage whenever it is missing or has no uuid, so an
@@ -49,10 +51,13 @@ public class UserManager {
         if (cachedUserInfo == null || TextUtils.isEmpty(cachedUserInfo.getUuid())) {
             cachedUserInfo = getStorage().getUserInfo();
         }
-        // When isZhuXiaoOver() is set, a new guest registration is started and a blank UserInfo is
-        // returned without being cached. Callers never receive null.
+        // When isZhuXiaoOver() is set, a new guest registration is started unless one is still
+        // waiting for its reply, and a blank UserInfo is returned without being cached. Callers
+        // never receive null.
         if (cachedUserInfo != null && cachedUserInfo.isZhuXiaoOver()) {
-            registerGuest(null);
+            if (!guestRegistering) {
+                registerGuest(null);
+            }
             return new UserInfo();
         }
         if (cachedUserInfo == null) {
@@ -72,9 +77,11 @@ public class UserManager {
 
     public static boolean saveUserInfo(UserInfo userInfo, boolean setDataChanged) {
         // A record with isZhuXiaoOver() set is never written. Guest registration starts instead,
-        // and the cache keeps its previous value.
+        // unless one is still waiting for its reply, and the cache keeps its previous value.
         if (userInfo != null && userInfo.isZhuXiaoOver()) {
-            registerGuest(null);
+            if (!guestRegistering) {
+                registerGuest(null);
+            }
             return false;
         }
         // The cache is replaced before the storage write, so it holds this object even if the
@@ -416,9 +423,11 @@ public class UserManager {
         // The new-user gold flag is cleared before registering, so grantNewUserGold can run again
         // for this fresh guest.
         AppPrefs.savePref(context, "key_is_get_newusergold", false);
+        guestRegistering = true;
         ServerUtil.registerUser(userInfo, new RequestCallback() {
             @Override
             public void onSuccess(Object response) {
+                guestRegistering = false;
                 handleRegisterResult((OperateUserInfo) response);
             }
 
@@ -444,6 +453,7 @@ public class UserManager {
 
             @Override
             public void onFailed(String code, String message) {
+                guestRegistering = false;
                 if (!NetworkUtil.isNetworkAvailable(context)) {
                     ToastUtil.showToast(context, "网络未连接，请链接网络");
                 } else {
