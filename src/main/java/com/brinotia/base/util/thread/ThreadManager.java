@@ -103,12 +103,14 @@ public class ThreadManager {
             public void run() {
         	
 	            LogUtil.debug("ThreadManager runnable run()");
-	            if(callback != null){
-	                callback.onExecute();
-	                
+	            try {
+	                if(callback != null){
+	                    callback.onExecute();
+	                }
+	            } finally {
+	                // 当前线程释放一个信号量,已经完成了该任务, 归还配额
+	                ThreadManager.this.threadPermits.release();
 	            }
-        	// 当前线程释放一个信号量,已经完成了该任务, 归还配额
-        	ThreadManager.this.threadPermits.release();
             }
         };
 
