@@ -93,14 +93,16 @@ public class ZipUtil {
         try (ZipInputStream inputZip = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry zipEntry;
             while ((zipEntry = inputZip.getNextEntry()) != null) {
+                // Each entry is written under its own name, kept inside descDest as in unzip.
+                zipName = zipEntry.getName();
                 if (zipEntry.isDirectory()) {
                     // strip the trailing separator
                     zipName = zipName.substring(0, zipName.length() - 1);
-                    File folder = new File(descDest + File.separator + zipName);
+                    File folder = resolveInDest(descDest, zipName);
                     folder.mkdirs();
                 } else {
                     LogUtil.error(TAG, descDest + File.separator + zipName);
-                    File file = new File(descDest + File.separator + zipName);
+                    File file = resolveInDest(descDest, zipName);
                     if (!file.exists()) {
                         LogUtil.error(TAG, "Create the file:" + descDest + File.separator + zipName);
                         file.getParentFile().mkdirs();
