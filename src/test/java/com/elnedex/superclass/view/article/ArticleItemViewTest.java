@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elnedex.superclass.R;
 import com.elnedex.superclass.function.circle.common.GlideImageLoader;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** One row of an article list. */
+/** One row of an article list, with the article's text and no image tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleItemViewTest {
 
@@ -33,5 +34,15 @@ public class ArticleItemViewTest {
         assertEquals(View.GONE, row.findViewById(R.id.iv_lock).getVisibility());
         row.findViewById(R.id.btn_more).performClick();
         assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void theRowShowsAllTheTextAroundTheImages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleItemView row = new ArticleItemView(activity, b.a(activity, new GlideImageLoader()), null);
+        ArticleInfo article = new ArticleInfo();
+        article.setArticleContent("春<br/>天<img src=\"http://img/a.png\"/>来了");
+        row.updateData(article, SearchType.USER);
+        assertEquals("春<br/>天来了", ((TextView) row.findViewById(R.id.tv_article_content)).getText().toString());
     }
 }

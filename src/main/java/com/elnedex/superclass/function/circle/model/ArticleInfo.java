@@ -46,8 +46,8 @@ public class ArticleInfo implements Serializable {
     private boolean recommend;
 
     /**
-     * Drops each <img ... /> tag and any text after the last tag. For example, "ab<img
-     * src=x/>cd<img/>ef" gives "abcd". The result is cached once it is non-empty, and an empty
+     * Drops each <img ... /> tag and keeps the text around them. For example, "ab<img
+     * src=x/>cd<img/>ef" gives "abcdef". The result is cached once it is non-empty, and an empty
      * result is recomputed on every call.
      */
     public String getArtcleContentExceptImg() {
@@ -60,11 +60,14 @@ public class ArticleInfo implements Serializable {
         } else {
             String content = articleContent;
             // keep the text in front of each <img .../> tag, in any letter case
-            while (content.toLowerCase(Locale.ROOT).contains("<img") && content.contains("/>")) {
-                sb.append(content.substring(0, content.toLowerCase(Locale.ROOT).indexOf("<img")));
-                // The +2 skips the two characters of "/>".
-                content = content.substring(content.indexOf("/>") + 2, content.length());
+            int imgStart;
+            while ((imgStart = content.toLowerCase(Locale.ROOT).indexOf("<img")) >= 0 && content.indexOf("/>", imgStart) >= 0) {
+                sb.append(content.substring(0, imgStart));
+                // The +2 skips the two characters of the "/>" that closes this tag.
+                content = content.substring(content.indexOf("/>", imgStart) + 2, content.length());
             }
+            // and the text after the last one
+            sb.append(content);
         }
         contentExceptImg = (TextUtils.isEmpty(sb.toString()) || sb.toString().equals("null")) ? "" : sb.toString();
         return contentExceptImg;
