@@ -28,7 +28,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Month check-in grid: one row of seven weekday headers followed by 35 day cells, Monday first.
+ * Month check-in grid: one row of seven weekday headers followed by 35 day cells, or 42 when the
+ * month needs a sixth week, Monday first.
  */
 public class ClockInPageView extends RelativeLayout {
 
@@ -97,7 +98,7 @@ public class ClockInPageView extends RelativeLayout {
 
         int today = Integer.parseInt(arr[2]);
 
-        // 35 cells is five weeks. List entries that would fall past the 35th cell are not shown.
+        // 35 cells is five weeks, or six weeks (42) when the offset and the list need more.
         int calendarCount = 35;
         days = new ArrayList<>();
         days.add(new ClockInDay("一", 0, false));
@@ -118,6 +119,9 @@ public class ClockInPageView extends RelativeLayout {
             firstDayOfWeek = 6;
         } else {
             firstDayOfWeek = firstDayCal.get(Calendar.DAY_OF_WEEK) - 2;
+        }
+        if (firstDayOfWeek + clockInfoList.size() > calendarCount) {
+            calendarCount = 42;
         }
 
         int position = 0;
