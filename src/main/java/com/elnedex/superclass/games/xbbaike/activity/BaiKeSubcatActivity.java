@@ -390,7 +390,7 @@ public class BaiKeSubcatActivity extends AppBaseActivity {
                 subcats.add(new BaiKeSubCat(getString(R.string.tianwen1), "127", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.tianwen2), "128", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.yiyaojiangkang1), "98", false, 40));
-                subcats.add(new BaiKeSubCat(getString(R.string.yiyaojiangkang2), "98", false, 40));
+                subcats.add(new BaiKeSubCat(getString(R.string.yiyaojiangkang2), "99", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.erjijianzhushi1), "118", false, 40));
                 subcats.add(new BaiKeSubCat(getString(R.string.erjijianzhushi2), "119", false, 40));
                 break;

@@ -102,6 +102,15 @@ public class BaiKeChainTest {
         list.performItemClick(list.getChildAt(8), 8, 8);
         DescriptionDialogs.DescriptionDialog rules = (DescriptionDialogs.DescriptionDialog) ShadowDialog.getLatestDialog();
         assertEquals("健康是人生的第一财富!", rules.contentView.getText().toString());
+
+        // Part 9's second medicine-and-health category opens its own questions, not the first's.
+        Intent part9 = new Intent(RuntimeEnvironment.getApplication(), BaiKeSubcatActivity.class)
+                .putExtra(BaiKeSubcatActivity.EXTRA_PART_KEY, new BaiKePart(9, "职业", 0xff336699));
+        BaiKeSubcatActivity careers = Robolectric.buildActivity(BaiKeSubcatActivity.class, part9).setup().get();
+        ListView careerList = (ListView) careers.findViewById(R.id.list_view);
+        careerList.performItemClick(careerList.getAdapter().getView(11, null, careerList), 11, 11);
+        Intent quizIntent = shadowOf(careers).getNextStartedActivity();
+        assertEquals("99", ((BaiKeSubCat) quizIntent.getSerializableExtra(BaiKeGameActivity.KEY_BAIKE_SUBCAT)).getCateId());
     }
 
     @Test
