@@ -1074,10 +1074,12 @@ public class WriteArticleActivity extends AppBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back key-down is consumed and sent through exitWithResult, so the result intent is
-        // always set before finishing.
+        // Back key-down is consumed. It closes an open image viewer; otherwise it goes through
+        // exitWithResult, so the result intent is always set before finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            exitWithResult();
+            if (!imageWatcher.b()) {
+                exitWithResult();
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);

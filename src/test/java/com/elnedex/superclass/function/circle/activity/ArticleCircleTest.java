@@ -1,13 +1,16 @@
 package com.elnedex.superclass.function.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import com.elnedex.superclass.games.GameTestUtil;
 import com.elnedex.superclass.model.userinfo.UserInfo;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.ielse.imagewatcher.ImageWatcher;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -219,6 +223,26 @@ public class ArticleCircleTest {
         assertTrue(written.get("articleContent").getAsString().contains("src=\"" + imageUrl + "\""));
         assertEquals(imageUrl, written.getAsJsonArray("imgUrlList").get(0).getAsString());
         server.await(() -> "文章提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void backClosesTheOpenImageViewerBeforeTheEditor() throws IOException {
+        WriteArticleActivity activity = writeScreen();
+        RichTextEditor editor = activity.findViewById(R.id.et_new_content);
+        String image = writeImage();
+        editor.a(image);
+        ((ViewGroup) editor.findViewWithTag(image)).getChildAt(0).performClick();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View viewer = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(viewer instanceof ImageWatcher);
+        assertEquals(View.VISIBLE, viewer.getVisibility());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(View.GONE, viewer.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
