@@ -224,13 +224,15 @@ public class OgRankActivity extends AppBaseActivity {
     }
 
     /**
-     * The annotation binds btn_back only; the share and head cases act only when those views are
-     * routed to this method.
+     * The annotation binds btn_back only, which closes the screen; the share and head cases act
+     * only when those views are routed to this method.
      */
     @OnClick(ids = R.id.btn_back)
     public void onClick(View view) {
         switch (view.getId()) {
-
+            case R.id.btn_back:
+                finish();
+                break;
             case R.id.iv_share:
                 ShareHelper.shareInviteQrCode(activity,true,null);
                 break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.elnedex.superclass.R;
 import com.elnedex.superclass.games.GameTestUtil;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ import localserver.LocalServerRule;
 
 /**
  * The leaderboard's result is encrypted, so the local server does not serve it; the screen falls
- * back to the local user's own line.
+ * back to the local user's own line. Its back button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OgRankActivityTest {
@@ -43,5 +44,8 @@ public class OgRankActivityTest {
         assertEquals("0关", rank.myDataNumView.getText().toString());
         assertEquals(0, rank.rankListView.getCount());
         assertTrue(ShadowToast.shownToastCount() > 0);
+
+        rank.findViewById(R.id.btn_back).performClick();
+        assertTrue(rank.isFinishing());
     }
 }
