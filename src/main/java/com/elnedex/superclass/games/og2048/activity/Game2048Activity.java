@@ -195,6 +195,7 @@ public class Game2048Activity extends AppBaseActivity implements View.OnClickLis
         super.onStart();
 
         LogUtil.debug(TAG + " onStart***********");
+        VideoAdManager.getInstance().registerListener(this, videoAdListener);
 
         // 10009: 检查视频广告是否已加载
         handler.sendEmptyMessage(10009);
