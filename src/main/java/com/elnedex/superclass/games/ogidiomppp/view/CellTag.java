@@ -26,8 +26,8 @@ public class CellTag {
     public void addIdiom(IdiomPPP idiom) {
         if (idioms == null) {
             idioms = new ArrayList<IdiomPPP>();
-            idioms.add(idiom);
         }
+        idioms.add(idiom);
     }
 
     public WordItem getWordItem() {
