@@ -86,9 +86,9 @@ public enum  KeMu {
                 tableName = "zz";
                 break;
         }
-        // true gives the "gz" prefix and false gives "cz", e.g. (SHUXUE, true) becomes "gzsx" and
-        // (RANDOM, false) becomes "cz".
-        return isChuZhong ? "gz" + tableName : "cz"+tableName;
+        // true gives the junior-high "cz" prefix and false the senior-high "gz", e.g. (SHUXUE, true)
+        // becomes "czsx" and (RANDOM, false) becomes "gz".
+        return isChuZhong ? "cz" + tableName : "gz"+tableName;
     }
 
     /**
