@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.StrictMode;
 import android.support.percent.PercentRelativeLayout;
 import android.text.Html;
 import android.text.TextUtils;
@@ -113,6 +114,8 @@ public class PassTextContentView extends PercentRelativeLayout {
         // tags such as "<br". Other content is shown as-is, so any other markup appears as literal
         // text.
         if (content.contains("<img")||content.contains("<b")||content.contains("<p") ||content.contains("<div")) {
+            // imageGetter reads each image from the network on this, the main thread.
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             contentView.setText(Html.fromHtml(content, imageGetter,
                     new HtmlTagHandler(activity, -1)));
             // Needed so links in the parsed HTML respond to taps.

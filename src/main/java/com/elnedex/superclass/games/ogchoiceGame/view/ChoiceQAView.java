@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.os.StrictMode;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -246,7 +247,8 @@ public class ChoiceQAView extends RelativeLayout {
 		rlAnswerC.setClickable(true);
 		rlAnswerD.setClickable(true);
 		rlAnswerE.setClickable(true);
-		// 问题
+		// 问题. imageGetter reads each image from the network on this, the main thread.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		tvQuestion.setText(Html.fromHtml(currentQuestion.getQuestion(), imageGetter, new HtmlTagHandler(activity, -1)));
 		tvQuestion.setMovementMethod(LinkMovementMethod.getInstance());
 		// 选项
