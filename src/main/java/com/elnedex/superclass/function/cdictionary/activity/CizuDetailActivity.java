@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -584,7 +585,7 @@ public class CizuDetailActivity extends AppBaseActivity implements
 				}
 				Intent intent = new Intent(activity,
 						CizuDetailActivity.class);
-				intent.putExtra(EXTRA_DICTATION, dictation);
+				intent.putExtra(EXTRA_DICTATION, (Parcelable) dictation);
 				intent.putExtra(EXTRA_TEXT, cizu.ci);
 				intent.putExtra(EXTRA_TONGYICI, cizu.tongyici);
 				intent.putExtra(EXTRA_FANYICI, cizu.fanyici);

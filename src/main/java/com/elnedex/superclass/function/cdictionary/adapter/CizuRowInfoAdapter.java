@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -279,7 +280,7 @@ public class CizuRowInfoAdapter extends BaseAdapter implements View.OnClickListe
                 intent.putExtra("fanyici", cizu.fanyici);
                 intent.putExtra("pinyin", cizu.pinyin);
                 intent.putExtra("cizu_type", cizu.type);
-                intent.putExtra("dictation", dictation);
+                intent.putExtra("dictation", (Parcelable) dictation);
                 context.startActivity(intent);
                 busy = false;
             }

@@ -8,11 +8,13 @@ import com.elnedex.superclass.function.cdictionary.model.db.ZcKewen;
 import com.elnedex.superclass.function.cdictionary.model.db.ZcSummary;
 import com.elnedex.superclass.function.cdictionary.model.db.ZcText;
 
+import java.io.Serializable;
+
 /**
  * A word with its pinyin and the book, unit and kewen it belongs to, plus study state and
  * mBihuashu.
  */
-public class ZcWord implements Parcelable {
+public class ZcWord implements Parcelable, Serializable {
     public String mWord;
     public String mWordPinyin;
     public int mBookId;

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -746,7 +747,7 @@ public class DetailCizuView extends ZcDetailBaseView implements View.OnClickList
                         break;
                     }
                     Intent intent = new Intent(DetailCizuView.this.context, CizuDetailActivity.class);
-                    intent.putExtra("dictation", DetailCizuView.this.word);
+                    intent.putExtra("dictation", (Parcelable) DetailCizuView.this.word);
                     intent.putExtra("text", temp.ci);
                     intent.putExtra("tongyici", temp.tongyici);
                     intent.putExtra("fanyici", temp.fanyici);

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -510,7 +511,7 @@ public class DetailHanziView extends ZcDetailBaseView implements View.OnClickLis
             // Type 1 together with the current word lets CizuResultActivity list the words for
             // this character.
             intent.putExtra("type", 1);
-            intent.putExtra("cizu_array", currentWord);
+            intent.putExtra("cizu_array", (Parcelable) currentWord);
             context.startActivity(intent);
         } else if (v.equals(startDictationView)) {
         } else if (v.equals(downloadButton)) {
@@ -671,7 +672,7 @@ public class DetailHanziView extends ZcDetailBaseView implements View.OnClickLis
                         break;
                     }
                     Intent intent = new Intent(context, CizuDetailActivity.class);
-                    intent.putExtra("dictation", currentWord);
+                    intent.putExtra("dictation", (Parcelable) currentWord);
                     intent.putExtra("text", cizuInfo.ci);
                     intent.putExtra("tongyici", cizuInfo.tongyici);
                     intent.putExtra("fanyici", cizuInfo.fanyici);
@@ -690,7 +691,7 @@ public class DetailHanziView extends ZcDetailBaseView implements View.OnClickLis
                         break;
                     }
                     Intent altIntent = new Intent(context, CizuDetailActivity.class);
-                    altIntent.putExtra("dictation", currentWord);
+                    altIntent.putExtra("dictation", (Parcelable) currentWord);
                     altIntent.putExtra("text", altCizuInfo.ci);
                     altIntent.putExtra("tongyici", altCizuInfo.tongyici);
                     altIntent.putExtra("fanyici", altCizuInfo.fanyici);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -88,7 +89,7 @@ public class DictionaryActivitiesTest {
     @Test
     public void resultListGroupsTheWordsOfACharacter() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CizuResultActivity.class)
-                .putExtra("input", "人").putExtra("type", 1).putExtra("cizu_array", new ZcWord("人"));
+                .putExtra("input", "人").putExtra("type", 1).putExtra("cizu_array", (Parcelable) new ZcWord("人"));
         CizuResultActivity activity = Robolectric.buildActivity(CizuResultActivity.class, intent).setup().get();
         ListView all = activity.findViewById(R.id.ciyu_result_all_listview_id);
         ListView start = activity.findViewById(R.id.ciyu_result_start_listview_id);

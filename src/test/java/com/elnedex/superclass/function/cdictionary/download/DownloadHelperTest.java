@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
@@ -62,7 +63,7 @@ public class DownloadHelperTest {
 
         Intent intent = new Intent(context, CizuDetailActivity.class)
                 .putExtra("text", "好人").putExtra("pinyin", "hǎo#rén").putExtra("tongyici", "善人")
-                .putExtra("fanyici", "坏人").putExtra("cizu_type", 1).putExtra("dictation", new ZcWord("好人"))
+                .putExtra("fanyici", "坏人").putExtra("cizu_type", 1).putExtra("dictation", (Parcelable) new ZcWord("好人"))
                 .putExtra("param_is_shield_favorite", true);
         CizuDetailActivity activity = Robolectric.buildActivity(CizuDetailActivity.class, intent).setup().get();
         assertFalse(DownloadHelper.isDownloaded("detail_yuwen"));
