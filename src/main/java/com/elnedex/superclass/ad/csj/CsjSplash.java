@@ -3,6 +3,7 @@ package com.elnedex.superclass.ad.csj;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -266,8 +267,8 @@ public class CsjSplash implements SplashInterface {
     public void showSplash(Activity activity, String appId, String positionId, int timeOut, ViewGroup containerView, SplashListener splashListener) {
         LogUtil.debug(tag, "showSplash");
         this.activity = activity;
-        this.appId = "5343296";
-        this.positionId = "887971886";
+        this.appId = TextUtils.isEmpty(appId) ? "5343296" : appId;
+        this.positionId = TextUtils.isEmpty(positionId) ? "887971886" : positionId;
         // A timeout of zero or less keeps the current value. That is the 3000 ms default, or the
         // last positive value passed, since the instance is shared.
         if (timeOut > 0) {
