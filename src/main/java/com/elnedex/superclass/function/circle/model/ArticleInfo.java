@@ -61,10 +61,11 @@ public class ArticleInfo implements Serializable {
             String content = articleContent;
             // keep the text in front of each <img .../> tag, in any letter case
             int imgStart;
-            while ((imgStart = content.toLowerCase(Locale.ROOT).indexOf("<img")) >= 0 && content.indexOf("/>", imgStart) >= 0) {
+            int imgEnd;
+            while ((imgStart = content.toLowerCase(Locale.ROOT).indexOf("<img")) >= 0 && (imgEnd = content.indexOf("/>", imgStart)) >= 0) {
                 sb.append(content.substring(0, imgStart));
                 // The +2 skips the two characters of the "/>" that closes this tag.
-                content = content.substring(content.indexOf("/>", imgStart) + 2, content.length());
+                content = content.substring(imgEnd + 2, content.length());
             }
             // and the text after the last one
             sb.append(content);
